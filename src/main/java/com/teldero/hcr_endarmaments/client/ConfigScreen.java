@@ -374,7 +374,7 @@ public class ConfigScreen extends Screen {
      */
     private CycleButton<HCREndArmamentsConfig.ParticleType> createParticleCycleButton(int x, int y, ForgeConfigSpec.EnumValue<HCREndArmamentsConfig.ParticleType> configValue) {
         CycleButton<HCREndArmamentsConfig.ParticleType> button = CycleButton
-                .m_168894_(type -> Component.m_237115_("hcr_endarmaments.config.particle." + type.name().toLowerCase()))
+                .<HCREndArmamentsConfig.ParticleType>m_168894_(type -> Component.m_237115_("hcr_endarmaments.config.particle." + type.name().toLowerCase()))
                 .m_168961_(HCREndArmamentsConfig.ParticleType.values())
                 .m_168948_(configValue.get())
                 .m_232498_(value -> Tooltip.m_257550_(Component.m_237115_("hcr_endarmaments.config.particle." + value.name().toLowerCase())))
@@ -392,7 +392,7 @@ public class ConfigScreen extends Screen {
      */
     private CycleButton<Boolean> createBooleanCycleButton(int x, int y, ForgeConfigSpec.BooleanValue configValue) {
         CycleButton<Boolean> button = CycleButton
-                .m_168894_(value -> Component.m_237115_(value ? "gui.yes" : "gui.no"))
+                .<Boolean>m_168894_(value -> Component.m_237115_(value ? "gui.yes" : "gui.no"))
                 .m_168961_(true, false)
                 .m_168948_(configValue.get())
                 .m_168936_(x, y, 100, WIDGET_HEIGHT, Component.m_237119_(), (changed, value) -> {

@@ -60,10 +60,10 @@ class EHG1stGunRenderer(context: EntityRendererProvider.Context) :
         poseStack.m_252781_(Axis.f_252403_.m_252977_(180.0f))
         
         // Get entity's gun rotation
-        val gunYaw = entity.getGunYaw()
+        val gunYaw = entity.gunYaw
         // The gun angles are in degrees. setGunBodyRotation gets them in radians, but m_6973_
         // below gets the raw degree values.
-        val gunPitch = entity.getGunPitch()
+        val gunPitch = entity.gunPitch
         
         // Set model part rotations for gun body
         model.setGunBodyRotation(

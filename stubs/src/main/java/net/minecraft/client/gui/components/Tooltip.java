@@ -1,0 +1,8 @@
+// Plain stand-in for the game's class net.minecraft.client.gui.components.Tooltip.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public record Tooltip(Component message) {
+    public static Tooltip m_257550_(Component message) { return new Tooltip(message); } // create
+}

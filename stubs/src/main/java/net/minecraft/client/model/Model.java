@@ -1,0 +1,18 @@
+// Plain stand-in for the game's class net.minecraft.client.model.Model.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.function.Function;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class Model {
+    private final Function<ResourceLocation, RenderType> renderType;
+
+    protected Model(Function<ResourceLocation, RenderType> renderType) { this.renderType = renderType; }
+
+    public RenderType m_103119_(ResourceLocation texture) { return renderType.apply(texture); } // renderType
+
+    public abstract void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a); // renderToBuffer
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for the game's class net.minecraft.client.renderer.GameRenderer.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+
+    public static ShaderInstance m_172817_() { return POSITION_TEX; } // getPositionTexShader
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for the game's class net.minecraft.core.particles.SimpleParticleType.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType implements ParticleOptions {
+    private final String name;
+
+    SimpleParticleType(String name) { this.name = name; }
+
+    @Override public String toString() { return "minecraft:" + name; }
+}

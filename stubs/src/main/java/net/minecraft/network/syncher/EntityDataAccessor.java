@@ -1,0 +1,6 @@
+// Plain stand-in for the game's class net.minecraft.network.syncher.EntityDataAccessor.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int m_135015_() { return id; } // getId
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the game's class net.minecraft.network.syncher.EntityDataSerializers.
+package net.minecraft.network.syncher;
+
+import java.util.Optional;
+import java.util.UUID;
+
+public class EntityDataSerializers {
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {}; // INT
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {}; // FLOAT
+    public static final EntityDataSerializer<String> f_135030_ = new EntityDataSerializer<>() {}; // STRING
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {}; // BOOLEAN
+    public static final EntityDataSerializer<Optional<UUID>> f_135041_ = new EntityDataSerializer<>() {}; // OPTIONAL_UUID
+}

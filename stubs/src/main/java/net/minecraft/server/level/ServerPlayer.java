@@ -1,0 +1,41 @@
+// Plain stand-in for the game's class net.minecraft.server.level.ServerPlayer.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public ServerGamePacketListenerImpl f_8906_; // connection (set when the player joins)
+    private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
+    private BlockPos respawnPosition;
+
+    public ServerPlayer(ServerLevel level, String name) { super(level, name); }
+
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
+
+    /** Sets (pos null: clears) the respawn point; a new point is announced when asked. */
+    public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) { // setRespawnPosition
+        if (pos != null && sendMessage && !(pos.equals(respawnPosition) && dimension.equals(respawnDimension)))
+            m_213846_(Component.m_237115_("block.minecraft.set_spawn"));
+        respawnPosition = pos;
+        respawnDimension = pos == null ? Level.OVERWORLD : dimension;
+    }
+
+    public BlockPos getRespawnPosition() { return respawnPosition; }
+    public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
+
+    /** The death message goes to every player of the level. */
+    @Override
+    public void m_6667_(DamageSource source) { // die
+        boolean wasDead = dead;
+        super.m_6667_(source);
+        if (wasDead || !dead) return;
+        Component message = source.m_6157_(this);
+        for (Player p : m_9236_().m_6907_()) p.m_213846_(message);
+    }
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for the game's class net.minecraft.world.entity.ai.attributes.Attribute.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public double getDefaultValue() { return defaultValue; }
+
+    @Override public String toString() { return descriptionId; }
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the game's class net.minecraft.world.level.block.state.properties.Property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) { this.name = name; this.values = values; }
+
+    public List<T> m_6908_() { return values; } // getPossibleValues
+    @Override public String toString() { return name; }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Forge's enum net.minecraftforge.network.NetworkDirection.
+package net.minecraftforge.network;
+
+public enum NetworkDirection {
+    PLAY_TO_SERVER, PLAY_TO_CLIENT
+}

@@ -1,0 +1,76 @@
+// The stand-in's programmatic entry for tests and the launcher: one loaded mod, a server with its level, players, ticks.
+package standin;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public final class Game {
+    private static ModLoader loader;
+    private static MinecraftServer server;
+    private static ServerPlayer player;
+
+    private Game() { }
+
+    /**
+     * Loads the mods on the class path (once per JVM), then starts a fresh server and level, fires ServerStartingEvent,
+     * joins the player and connects the client to it. A later call resets the world and keeps the mods and registries.
+     */
+    public static synchronized ServerPlayer start(String playerName) {
+        if (loader == null) {
+            loader = new ModLoader();
+            loader.load();
+        }
+        server = new MinecraftServer();
+        ServerLifecycleHooks.standinSetServer(server);
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        player = join(playerName);
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91080_ != null) mc.m_91152_(null);
+        mc.standinConnect(level(), player.m_20148_());
+        return player;
+    }
+
+    public static ModLoader loader() { return loader; }
+    public static MinecraftServer server() { return server; }
+    public static ServerLevel level() { return server.m_129783_(); }
+    /** The first player, the one the client plays. */
+    public static ServerPlayer player() { return player; }
+    public static Minecraft client() { return Minecraft.m_91087_(); }
+
+    /** Another player joins the server. */
+    public static ServerPlayer join(String name) {
+        ServerPlayer p = new ServerPlayer(level(), name);
+        server.m_6846_().standinJoin(p);
+        System.out.println(name + " joined the game");
+        return p;
+    }
+
+    /** n times: one server tick, then one client tick. */
+    public static void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.standinTick();
+            Minecraft.m_91087_().standinTick();
+        }
+    }
+
+    /** The player sends a chat line: ServerChatEvent, then, unless a listener canceled it, every player gets it. */
+    public static boolean chat(ServerPlayer from, String text) {
+        ServerChatEvent event = new ServerChatEvent(from, text, Component.m_237113_("<" + from.m_7755_().getString() + "> " + text));
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        for (ServerPlayer p : server.m_6846_().m_11314_()) p.m_213846_(event.getMessage());
+        return true;
+    }
+
+    /** Runs a command as the console (permission 4); answers the command's result, 0 when it failed. */
+    public static int console(String command) {
+        return server.m_129892_().performPrefixedCommand(CommandSourceStack.console(level()), command);
+    }
+}
