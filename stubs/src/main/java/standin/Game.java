@@ -2,6 +2,15 @@
 package standin;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -67,6 +76,25 @@ public final class Game {
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         for (ServerPlayer p : server.m_6846_().m_11314_()) p.m_213846_(event.getMessage());
         return true;
+    }
+
+    /** The player right-clicks the air with the item in that hand, as the game's server handles it: Item.use, whose stack goes back into the hand. */
+    public static InteractionResult useItem(ServerPlayer p, InteractionHand hand) {
+        InteractionResultHolder<ItemStack> r = p.m_21120_(hand).use(p.m_9236_(), p, hand);
+        if (r.m_19095_() != p.m_21120_(hand)) p.setItemInHand(hand, r.m_19095_());
+        return r.m_19089_();
+    }
+
+    /** The player right-clicks a block face: the block's use first (unless sneaking with an item in hand), then the item's useOn. */
+    public static InteractionResult useItemOn(ServerPlayer p, InteractionHand hand, BlockPos pos, Direction face) {
+        Vec3 at = new Vec3(pos.m_123341_() + 0.5 + face.dx * 0.5, pos.m_123342_() + 0.5 + face.dy * 0.5, pos.m_123343_() + 0.5 + face.dz * 0.5);
+        BlockHitResult hit = new BlockHitResult(at, face, pos, false);
+        ItemStack stack = p.m_21120_(hand);
+        if (!(p.m_6144_() && !stack.m_41619_())) {
+            InteractionResult r = p.m_9236_().m_8055_(pos).m_60664_(p.m_9236_(), p, hand, hit);
+            if (r.m_19077_()) return r;
+        }
+        return stack.m_41619_() ? InteractionResult.PASS : stack.useOn(new UseOnContext(p, hand, hit));
     }
 
     /** Runs a command as the console (permission 4); answers the command's result, 0 when it failed. */

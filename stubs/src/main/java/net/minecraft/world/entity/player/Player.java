@@ -75,6 +75,10 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
     }
 
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.selected, stack); else inventory.offhand.set(0, stack);
+    }
+
     /** Right click on an entity. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) { return entity.m_6096_(this, hand); }
 
