@@ -58,6 +58,7 @@ import com.teldero.hcr_endarmaments.menu.RadioStationMenu;
 import com.teldero.hcr_endarmaments.network.NetworkManager;
 import com.teldero.hcr_endarmaments.screen.EnderMaintenanceStationScreen;
 import com.teldero.hcr_endarmaments.screen.RadioStationScreen;
+import com.teldero.hcr_endarmaments.util.MissileTypeSelectionManager;
 import com.mojang.logging.LogUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -94,6 +95,7 @@ import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -822,6 +824,17 @@ public class HCREndArmaments {
      */
     @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static class ServerForgeEvents {
+        /**
+         * A chat line that answers a pending missile ammo rack question goes to the selection
+         * manager and is not broadcast.
+         */
+        @SubscribeEvent
+        public static void onServerChat(ServerChatEvent event) {
+            if (MissileTypeSelectionManager.getInstance().handlePlayerResponse(event.getPlayer(), event.getRawText())) {
+                event.setCanceled(true);
+            }
+        }
+
         @SubscribeEvent
         public static void onPlayerHurt(LivingHurtEvent event) {
             // LivingHurtEvent fires for every living entity, so all non-players leave at once.

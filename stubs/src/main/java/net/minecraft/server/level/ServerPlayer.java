@@ -1,6 +1,7 @@
 // Plain stand-in for the game's class net.minecraft.server.level.ServerPlayer.
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -28,6 +29,19 @@ public class ServerPlayer extends Player {
 
     public BlockPos getRespawnPosition() { return respawnPosition; }
     public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
+
+    /** A menu the player may no longer use (stillValid false, e.g. too far away) is closed, with the client's screen. */
+    @Override
+    public void m_8119_() { // tick
+        super.m_8119_();
+        if (f_36096_ == null || f_36096_.m_6875_(this)) return;
+        f_36096_.removed(this);
+        f_36096_ = null;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null || !mc.f_91074_.m_20148_().equals(m_20148_())) return;
+        mc.f_91074_.f_36096_ = null;
+        mc.m_91152_(null);
+    }
 
     /** The death message goes to every player of the level. */
     @Override
