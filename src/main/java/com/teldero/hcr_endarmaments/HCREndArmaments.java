@@ -26,6 +26,7 @@ import com.teldero.hcr_endarmaments.client.EnderPearlDartRenderer;
 import com.teldero.hcr_endarmaments.client.FlareRenderer;
 import com.teldero.hcr_endarmaments.client.FlashGrenadeModel;
 import com.teldero.hcr_endarmaments.client.FlashGrenadeRenderer;
+import com.teldero.hcr_endarmaments.command.DeployFlareCommand;
 import com.teldero.hcr_endarmaments.command.FireMissileCommand;
 import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
 import com.teldero.hcr_endarmaments.entity.AAFFEndRodMissileEntity;
@@ -450,6 +451,7 @@ public class HCREndArmaments {
         // The command is registered when the server starts, so it exists again for each world that
         // is opened.
         FireMissileCommand.register(event.getServer().m_129892_().m_82094_());
+        DeployFlareCommand.register(event.getServer().m_129892_().m_82094_());
 
         // Create mod tutorial file
         createModTutorial(event);

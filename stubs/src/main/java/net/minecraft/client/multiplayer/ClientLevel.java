@@ -35,8 +35,13 @@ public class ClientLevel extends Level {
         server.standinRemoveListeners.add(this::unmirror);
         server.standinEntities().forEach(this::mirror);
         standinSync();
+    }
+
+    // One listener for all client levels (a new one each world would pile up, and the event bus could not type it once hot).
+    static {
         MinecraftForge.EVENT_BUS.addListener((TickEvent.ServerTickEvent e) -> {
-            if (e.phase == TickEvent.Phase.END && Minecraft.m_91087_().f_91073_ == this) standinSync();
+            ClientLevel c = Minecraft.m_91087_().f_91073_;
+            if (e.phase == TickEvent.Phase.END && c != null) c.standinSync();
         });
     }
 
