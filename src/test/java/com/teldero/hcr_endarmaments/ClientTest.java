@@ -1,0 +1,164 @@
+package com.teldero.hcr_endarmaments;
+
+import static com.teldero.hcr_endarmaments.HCREndArmaments.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.teldero.hcr_endarmaments.client.*;
+import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
+import com.teldero.hcr_endarmaments.entity.AAFFMissileTurret;
+import com.teldero.hcr_endarmaments.network.FireInputMessage;
+import com.teldero.hcr_endarmaments.network.NetworkManager;
+import com.mojang.blaze3d.platform.InputConstants;
+import io.netty.buffer.Unpooled;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.CycleButton;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.fml.loading.FMLPaths;
+import org.junit.jupiter.api.Test;
+import standin.Game;
+
+class ClientTest {
+    static final int Z = 90, X = 88, O = 79, R = 82, F1 = 290;
+
+    static void key(int key) { net.minecraft.client.Minecraft.standinKey(key, 1); net.minecraft.client.Minecraft.standinKey(key, 0); }
+
+    /** Four frames, so that the HUD's scan (every 4th frame) has run; the last frame's drawing. */
+    static GuiGraphics frame() {
+        for (int i = 0; i < 4; i++) Game.client().standinRenderFrame();
+        return Game.client().standinLastGui;
+    }
+
+    static List<String> texts(GuiGraphics g) { return g.texts.stream().map(GuiGraphics.Text::text).toList(); }
+
+    /** The RGB of the 20x20 box drawn with its corner at (x, y), or -1. */
+    static int box(GuiGraphics g, int x, int y) {
+        return g.fills.stream().filter(f -> f.x1() == x && f.y1() == y && f.x2() == x + 20 && f.y2() == y + 20)
+                .mapToInt(f -> f.color() & 0xFFFFFF).findFirst().orElse(-1);
+    }
+
+    /** The RWR's four quarters: front left, front right, rear left, rear right. */
+    static int[] quarters(GuiGraphics g) {
+        int cx = Game.client().m_91268_().m_85445_() / 2, cy = Game.client().m_91268_().m_85446_() / 2 + 30;
+        return new int[] {box(g, cx - 22, cy - 22), box(g, cx + 2, cy - 22), box(g, cx - 22, cy + 2), box(g, cx + 2, cy + 2)};
+    }
+
+    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z, Vec3 motion) {
+        T e = type.create(Game.level());
+        e.m_6034_(x, y, z);
+        e.m_20256_(motion);
+        Game.level().m_7967_(e);
+        return e;
+    }
+
+    static boolean said(ServerPlayer p, String key) {
+        return p.standinMessages.stream().anyMatch(m -> m.getString().equals(Component.m_237115_(key).getString()));
+    }
+
+    static List<Boolean> fireInputs() {
+        return NetworkManager.CHANNEL.sent.stream().filter(s -> s.message() instanceof FireInputMessage).map(s -> {
+            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+            ((FireInputMessage) s.message()).toBytes(buf);
+            return buf.readBoolean();
+        }).toList();
+    }
+
+    @Test
+    void keysSendTheirCommandsToggleTheRwrAndSendTheFireInput() throws Exception {
+        ServerPlayer pilot = Game.start("Pilot");
+        ServerPlayer foe = Game.join("Foe");
+        AAFFMissileTurret turret = spawn(AAFF_MISSILE_TURRET.get(), 0, 64, 0, Vec3.f_82478_);
+        foe.m_6034_(0, 64, 20);
+        pilot.interactOn(turret, InteractionHand.MAIN_HAND);
+        pilot.m_146922_(0);
+        Game.tick(1);
+        Thread.sleep(510);
+        key(Z);
+        assertTrue(said(pilot, "entity.hcr_endarmaments.aaff_missile_turret.lock_hint"));
+        key(X);
+        assertEquals(0, FlareManager.getRemainingCooldown(pilot), "X within 500 ms of Z is dropped");
+        Thread.sleep(510);
+        key(X);
+        assertEquals(1200, FlareManager.getRemainingCooldown(pilot));
+        Thread.sleep(510);
+        key(Z);
+        assertTrue(turret.isTargetLocked());
+        assertEquals(foe.m_20148_(), turret.getTargetUUID().orElseThrow());
+
+        boolean was = texts(frame()).contains("N/A");
+        key(O);
+        assertNotEquals(was, texts(frame()).contains("N/A"));
+        key(O);
+        assertEquals(was, texts(frame()).contains("N/A"));
+
+        // The fire key is unbound until the player binds it in the controls screen.
+        Game.client().f_91066_.keyMappings.stream().filter(k -> k.m_90860_().equals("key.hcr_endarmaments.fire")).findFirst().orElseThrow()
+                .m_90848_(InputConstants.Type.KEYSYM.getOrCreate(R));
+        int before = fireInputs().size();
+        net.minecraft.client.Minecraft.standinKey(R, 1);
+        net.minecraft.client.Minecraft.standinKey(R, 0);
+        assertEquals(List.of(true, false), fireInputs().subList(before, fireInputs().size()));
+    }
+
+    @Test
+    void rwrWarnsOfAMissileComingIn() {
+        ServerPlayer p = Game.start("Radar");
+        p.m_6034_(30, 64, -40);
+        p.m_146922_(0);
+        Game.tick(1);
+        assertEquals(1, Game.console("hcrea fire AAPFEndRodMissile Radar"));
+        Game.tick(2);
+        GuiGraphics g = frame();
+        assertTrue(java.util.Arrays.stream(quarters(g)).anyMatch(c -> c == 0x00FF00), "a green warning box");
+        List<String> t = texts(g);
+        assertTrue(t.contains("↑") && t.contains("↓"));
+        assertTrue(t.stream().anyMatch(s -> s.matches("\\d+\\.\\d")), t.toString());
+        assertTrue(t.containsAll(List.of("敌导弹", "AAPF")));
+        assertTrue(t.stream().anyMatch(s -> s.matches("\\d+ KM/H")), t.toString());
+    }
+
+    static boolean drawn(GuiGraphics g, String text, int color) {
+        return g.texts.stream().anyMatch(x -> x.text().equals(text) && x.color() == color);
+    }
+
+    @Test
+    void rwrQuartersColoursArrowsAndTypes() {
+        ServerPlayer p = Game.start("Quarters");
+        p.m_6034_(0, 64, 0);
+        p.m_146922_(0); // facing +Z, so +X is on the left
+        Game.tick(1);
+        double eye = 64 + 1.62;
+        Entity far = spawn(AAPF_END_ROD_MISSILE.get(), 30, eye + 10, 40, new Vec3(0, 0, -2.5));
+        GuiGraphics g = frame();
+        assertArrayEquals(new int[] {0x00FF00, -1, -1, -1}, quarters(g));
+        assertTrue(drawn(g, "↑", 0xFF00FF00) && drawn(g, "↓", 0x4000FF00));
+        assertTrue(texts(g).containsAll(List.of(String.format("%.1f", Math.sqrt(30 * 30 + 10 * 10 + 40 * 40)), "AAPF", "180 KM/H")));
+
+        Entity near = spawn(AAFF_END_ROD_MISSILE.get(), -3, eye - 1, -4, Vec3.f_82478_);
+        g = frame();
+        assertArrayEquals(new int[] {0x00FF00, -1, -1, 0xFF0000}, quarters(g));
+        assertTrue(drawn(g, "↓", 0xFFFF0000) && drawn(g, String.format("%.1f", Math.sqrt(26)), 0xFFFF0000), "the closest decides");
+        assertTrue(texts(g).containsAll(List.of("AAF", "180 KM/H")));
+
+        far.m_146870_();
+        near.m_146870_();
+        Game.tick(1);
+        spawn(AAPF_END_ROD_MISSILE.get(), 50, eye, 1, Vec3.f_82478_); // beside: both boxes of that side
+        assertArrayEquals(new int[] {0x00FF00, -1, 0x00FF00, -1}, quarters(frame()));
+        spawn(AAPF_END_ROD_MISSILE.get(), 250, eye, 1, Vec3.f_82478_); // beyond 200: not warned of
+        assertArrayEquals(new int[] {0x00FF00, -1, 0x00FF00, -1}, quarters(frame()));
+    }
+}
