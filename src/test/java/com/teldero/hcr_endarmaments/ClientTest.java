@@ -4,6 +4,7 @@ import static com.teldero.hcr_endarmaments.HCREndArmaments.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.teldero.hcr_endarmaments.client.*;
+import com.teldero.hcr_endarmaments.client.hud.RWRHUD;
 import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
 import com.teldero.hcr_endarmaments.entity.AAFFMissileTurret;
 import com.teldero.hcr_endarmaments.network.FireInputMessage;
@@ -160,5 +161,126 @@ class ClientTest {
         assertArrayEquals(new int[] {0x00FF00, -1, 0x00FF00, -1}, quarters(frame()));
         spawn(AAPF_END_ROD_MISSILE.get(), 250, eye, 1, Vec3.f_82478_); // beyond 200: not warned of
         assertArrayEquals(new int[] {0x00FF00, -1, 0x00FF00, -1}, quarters(frame()));
+    }
+
+    @Test
+    void rwrTurretLockAlwaysOnFlareCooldownAndHidden() throws Exception {
+        ServerPlayer p = Game.start("Target");
+        ServerPlayer foe = Game.join("Gunner");
+        p.m_6034_(0, 64, 0);
+        p.m_146922_(0);
+        AAFFMissileTurret turret = spawn(AAFF_MISSILE_TURRET.get(), 0, 64, -20, Vec3.f_82478_);
+        foe.interactOn(turret, InteractionHand.MAIN_HAND);
+        foe.m_146922_(0);
+        Game.tick(1);
+        assertTrue(frame().fills.isEmpty(), "no threat, no cooldown, not always on: nothing drawn");
+
+        RWRHUD.toggleAlwaysOnMode();
+        GuiGraphics g = frame();
+        assertTrue(texts(g).contains("N/A") && texts(g).contains("干扰"));
+        assertEquals(4, g.fills.stream().filter(f -> f.x2() - f.x1() == 20 && f.y2() - f.y1() == 20 && (f.color() & 0xFFFFFF) == 0xFF).count());
+
+        CommandSourceStack gunner = CommandSourceStack.forPlayer(foe);
+        Game.server().m_129892_().performPrefixedCommand(gunner, "hcrea target_lock");
+        Thread.sleep(510);
+        Game.server().m_129892_().performPrefixedCommand(gunner, "hcrea target_lock");
+        Game.tick(1);
+        g = frame();
+        assertArrayEquals(new int[] {-1, -1, -1, 0xFFFF00}, quarters(g), "locked on from behind");
+        assertTrue(texts(g).contains("SAM") && !texts(g).contains("N/A"));
+        RWRHUD.toggleAlwaysOnMode();
+
+        Game.client().f_91074_.f_108617_.m_246623_("hcrea flare");
+        Game.tick(20);
+        assertTrue(texts(frame()).contains("干扰[59]"));
+        key(F1);
+        try {
+            g = frame();
+            assertTrue(g.fills.isEmpty() && g.texts.isEmpty(), "hidden HUD");
+        } finally {
+            key(F1);
+        }
+    }
+
+    @Test
+    void rwrEntityListIsCreatedReloadedAndWritten() throws Exception {
+        ServerPlayer p = Game.start("Lister");
+        p.m_6034_(0, 64, 0);
+        Game.tick(1);
+        Path file = FMLPaths.GAMEDIR.get().resolve("config/hcr_endarmaments_rwr_entities.json");
+        Files.deleteIfExists(file);
+        try {
+            Game.client().f_91074_.f_108617_.m_246623_("hcrea rwrlistconfig reload");
+            String ids = "[\"hcr_endarmaments:aapf_end_rod_missile\",\"hcr_endarmaments:apf_end_rod_missile\","
+                    + "\"hcr_endarmaments:aaff_end_rod_missile\",\"hcr_endarmaments:aardaa_end_rod_missile\"]";
+            assertEquals(ids, Files.readString(file).replaceAll("\\s", ""));
+            spawn(AAPF_END_ROD_MISSILE.get(), 30, 65, 40, Vec3.f_82478_);
+            assertNotEquals(-1, quarters(frame())[0]);
+
+            Files.writeString(file, "[\"hcr_endarmaments:apf_end_rod_missile\"]");
+            Game.client().f_91074_.f_108617_.m_246623_("hcrea rwrlistconfig reload");
+            assertArrayEquals(new int[] {-1, -1, -1, -1}, quarters(frame()));
+
+            RWRConfigManager.addScannableEntity("hcr_endarmaments:aapf_end_rod_missile");
+            assertTrue(Files.readString(file).contains("aapf_end_rod_missile"));
+            assertNotEquals(-1, quarters(frame())[0]);
+            RWRConfigManager.removeScannableEntity("hcr_endarmaments:apf_end_rod_missile");
+            assertFalse(Files.readString(file).contains("\"hcr_endarmaments:apf_end_rod_missile"));
+        } finally {
+            Files.deleteIfExists(file);
+            RWRConfigManager.reload();
+        }
+    }
+
+    /** Moves the mouse onto the text drawn last frame and clicks it. */
+    static void click(String text) {
+        GuiGraphics.Text t = frame().texts.stream().filter(x -> x.text().equals(text)).findFirst().orElseThrow(() -> new AssertionError(text));
+        net.minecraft.client.Minecraft.standinMouseMove(t.x() + 1, t.y() + 1);
+        net.minecraft.client.Minecraft.standinMouse(0, 1);
+        net.minecraft.client.Minecraft.standinMouse(0, 0);
+    }
+
+    static void type(String s) { for (char c : s.toCharArray()) net.minecraft.client.Minecraft.standinChar(c); }
+
+    @Test
+    void configScreenShowsSetsAndSavesTheSettings() throws Exception {
+        Game.start("Configurer");
+        Screen mods = new Screen(Component.m_237113_("Mods")) { };
+        Game.client().m_91152_(mods);
+        ConfigScreenHandler.ConfigScreenFactory factory = Game.loader().mods.get(0).standinExtension(ConfigScreenHandler.ConfigScreenFactory.class);
+        Game.client().m_91152_(factory.screenFunction().apply(Game.client(), mods));
+        assertInstanceOf(ConfigScreen.class, Game.client().f_91080_);
+        Path toml = FMLPaths.GAMEDIR.get().resolve("config/hcr_endarmaments-common.toml");
+        String no = Component.m_237115_("gui.no").getString();
+        try {
+            assertTrue(texts(frame()).containsAll(List.of("HCR End Armaments Settings", "Client Settings", "Particle Frequency", "2", "Smoke", no)));
+            click(no); // the efficiency work mode toggle
+            assertTrue(HCREndArmamentsConfig.EFFICIENCY_WORK_MODE.get());
+            for (int i = 0; i < 30; i++) net.minecraft.client.Minecraft.standinScroll(-1);
+            assertTrue(texts(frame()).containsAll(List.of("Server Settings", "Flare Cooldown", "60")));
+            click("60");
+            key(269); // end
+            key(259);
+            key(259);
+            type("120");
+            assertEquals(120, HCREndArmamentsConfig.FLARE_COOLDOWN.get());
+            assertTrue(Files.readString(toml).contains("flareCooldown = 120"));
+            key(268); // home
+            key(261); // delete: "20"
+            key(261); // "0" is out of range
+            assertEquals(20, HCREndArmamentsConfig.FLARE_COOLDOWN.get());
+            key(261);
+            type("3601"); // 3, 36 and 360 are stored, 3601 is out of range
+            assertEquals(360, HCREndArmamentsConfig.FLARE_COOLDOWN.get());
+            for (int i = 0; i < 90; i++) net.minecraft.client.Minecraft.standinScroll(-1);
+            click(Component.m_237115_("gui.done").getString());
+            assertSame(mods, Game.client().f_91080_);
+        } finally {
+            HCREndArmamentsConfig.FLARE_COOLDOWN.set(60);
+            HCREndArmamentsConfig.EFFICIENCY_WORK_MODE.set(false);
+            HCREndArmamentsConfig.COMMON_SPEC.save();
+            HCREndArmamentsConfig.CLIENT_SPEC.save();
+            Game.client().m_91152_(null);
+        }
     }
 }

@@ -167,4 +167,9 @@ public class Minecraft {
             KeyMapping.set(InputConstants.Type.MOUSE.getOrCreate(button), action == 1);
         }
     }
+
+    /** The stand-in mouse wheel: the open screen scrolls at the cursor (a positive delta is up). */
+    public static void standinScroll(double delta) {
+        if (INSTANCE.f_91080_ != null) INSTANCE.f_91080_.m_6050_(INSTANCE.f_91067_.x, INSTANCE.f_91067_.y, delta);
+    }
 }
