@@ -13,12 +13,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 import io.netty.buffer.Unpooled;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -35,7 +37,7 @@ import standin.Game;
 class ClientTest {
     static final int Z = 90, X = 88, O = 79, R = 82, F1 = 290;
 
-    static void key(int key) { net.minecraft.client.Minecraft.standinKey(key, 1); net.minecraft.client.Minecraft.standinKey(key, 0); }
+    static void key(int key) { Minecraft.standinKey(key, 1); Minecraft.standinKey(key, 0); }
 
     /** Four frames, so that the HUD's scan (every 4th frame) has run; the last frame's drawing. */
     static GuiGraphics frame() {
@@ -99,18 +101,18 @@ class ClientTest {
         assertTrue(turret.isTargetLocked());
         assertEquals(foe.m_20148_(), turret.getTargetUUID().orElseThrow());
 
-        boolean was = texts(frame()).contains("N/A");
+        assertFalse(texts(frame()).contains("N/A"));
         key(O);
-        assertNotEquals(was, texts(frame()).contains("N/A"));
+        assertTrue(texts(frame()).contains("N/A"));
         key(O);
-        assertEquals(was, texts(frame()).contains("N/A"));
+        assertFalse(texts(frame()).contains("N/A"));
 
         // The fire key is unbound until the player binds it in the controls screen.
         Game.client().f_91066_.keyMappings.stream().filter(k -> k.m_90860_().equals("key.hcr_endarmaments.fire")).findFirst().orElseThrow()
                 .m_90848_(InputConstants.Type.KEYSYM.getOrCreate(R));
         int before = fireInputs().size();
-        net.minecraft.client.Minecraft.standinKey(R, 1);
-        net.minecraft.client.Minecraft.standinKey(R, 0);
+        Minecraft.standinKey(R, 1);
+        Minecraft.standinKey(R, 0);
         assertEquals(List.of(true, false), fireInputs().subList(before, fireInputs().size()));
     }
 
@@ -123,7 +125,7 @@ class ClientTest {
         assertEquals(1, Game.console("hcrea fire AAPFEndRodMissile Radar"));
         Game.tick(2);
         GuiGraphics g = frame();
-        assertTrue(java.util.Arrays.stream(quarters(g)).anyMatch(c -> c == 0x00FF00), "a green warning box");
+        assertTrue(Arrays.stream(quarters(g)).anyMatch(c -> c == 0x00FF00), "a green warning box");
         List<String> t = texts(g);
         assertTrue(t.contains("↑") && t.contains("↓"));
         assertTrue(t.stream().anyMatch(s -> s.matches("\\d+\\.\\d")), t.toString());
@@ -235,12 +237,12 @@ class ClientTest {
     /** Moves the mouse onto the text drawn last frame and clicks it. */
     static void click(String text) {
         GuiGraphics.Text t = frame().texts.stream().filter(x -> x.text().equals(text)).findFirst().orElseThrow(() -> new AssertionError(text));
-        net.minecraft.client.Minecraft.standinMouseMove(t.x() + 1, t.y() + 1);
-        net.minecraft.client.Minecraft.standinMouse(0, 1);
-        net.minecraft.client.Minecraft.standinMouse(0, 0);
+        Minecraft.standinMouseMove(t.x() + 1, t.y() + 1);
+        Minecraft.standinMouse(0, 1);
+        Minecraft.standinMouse(0, 0);
     }
 
-    static void type(String s) { for (char c : s.toCharArray()) net.minecraft.client.Minecraft.standinChar(c); }
+    static void type(String s) { for (char c : s.toCharArray()) Minecraft.standinChar(c); }
 
     @Test
     void configScreenShowsSetsAndSavesTheSettings() throws Exception {
@@ -256,7 +258,7 @@ class ClientTest {
             assertTrue(texts(frame()).containsAll(List.of("HCR End Armaments Settings", "Client Settings", "Particle Frequency", "2", "Smoke", no)));
             click(no); // the efficiency work mode toggle
             assertTrue(HCREndArmamentsConfig.EFFICIENCY_WORK_MODE.get());
-            for (int i = 0; i < 30; i++) net.minecraft.client.Minecraft.standinScroll(-1);
+            for (int i = 0; i < 30; i++) Minecraft.standinScroll(-1);
             assertTrue(texts(frame()).containsAll(List.of("Server Settings", "Flare Cooldown", "60")));
             click("60");
             key(269); // end
@@ -272,7 +274,7 @@ class ClientTest {
             key(261);
             type("3601"); // 3, 36 and 360 are stored, 3601 is out of range
             assertEquals(360, HCREndArmamentsConfig.FLARE_COOLDOWN.get());
-            for (int i = 0; i < 90; i++) net.minecraft.client.Minecraft.standinScroll(-1);
+            for (int i = 0; i < 90; i++) Minecraft.standinScroll(-1);
             click(Component.m_237115_("gui.done").getString());
             assertSame(mods, Game.client().f_91080_);
         } finally {
@@ -282,5 +284,36 @@ class ClientTest {
             HCREndArmamentsConfig.CLIENT_SPEC.save();
             Game.client().m_91152_(null);
         }
+    }
+
+    @Test
+    void everyEntityTypeIsDrawnByItsRenderer() {
+        ServerPlayer p = Game.start("Viewer");
+        p.m_6034_(0, 64, 0);
+        Game.tick(1);
+        Map<EntityType<?>, Class<?>> renderers = Map.ofEntries(Map.entry(ANTI_AIR_CANNON.get(), AntiAirCannonRenderer.class),
+                Map.entry(AAFF_MISSILE_TURRET.get(), AAFFMissileTurretRenderer.class), Map.entry(CANNON_SHELL.get(), CannonShellRenderer.class),
+                Map.entry(AAPF_END_ROD_MISSILE.get(), AAPFEndRodMissileRenderer.class), Map.entry(APF_END_ROD_MISSILE.get(), APFEndRodMissileRenderer.class),
+                Map.entry(AAFF_END_ROD_MISSILE.get(), AAFFEndRodMissileRenderer.class), Map.entry(FLARE_ENTITY.get(), FlareRenderer.class),
+                Map.entry(DETECTION_ARROW.get(), DetectionArrowRenderer.class), Map.entry(ENDER_PEARL_DART.get(), EnderPearlDartRenderer.class),
+                Map.entry(AARDAA_END_ROD_MISSILE.get(), AARDAAEndRodMissileRenderer.class), Map.entry(FLASH_GRENADE.get(), FlashGrenadeRenderer.class),
+                Map.entry(EHG1ST_GUN.get(), EHG1stGunRenderer.class), Map.entry(EHG1ST_GUN_BULLET.get(), EHG1stGunBulletRenderer.class));
+        assertEquals(13, renderers.size());
+        Set<EntityType<?>> layered = Set.of(ANTI_AIR_CANNON.get(), AAFF_MISSILE_TURRET.get(), FLASH_GRENADE.get(), EHG1ST_GUN.get());
+        renderers.forEach((type, renderer) -> {
+            Entity e = spawn(type, 0, 65, 5, Vec3.f_82478_);
+            Game.client().standinRenderFrame();
+            Entity copy = Game.client().f_91073_.m_6815_(e.m_19879_());
+            @SuppressWarnings("unchecked")
+            EntityRenderer<Entity> r = (EntityRenderer<Entity>) Game.client().m_91290_().getRenderer(copy);
+            assertInstanceOf(renderer, r, type.toString());
+            assertTrue(Game.client().standinLastBuffers.standinVertexCount() > 0, type + " drew nothing");
+            if (layered.contains(type)) { // its baked model, with its texture
+                assertTrue(Game.client().standinLastBuffers.buffers.entrySet().stream()
+                        .anyMatch(b -> r.m_5478_(copy).equals(b.getKey().texture()) && !b.getValue().positions.isEmpty()), type.toString());
+            }
+            e.m_146870_();
+            Game.tick(1);
+        });
     }
 }
