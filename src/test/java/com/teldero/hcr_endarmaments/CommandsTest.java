@@ -166,7 +166,8 @@ class CommandsTest {
     }
 
     @Test
-    void flareKeyReleasesTheScheduleAndStartsTheCooldown() {
+    void flareKeyReleasesTheScheduleAndStartsTheCooldown() throws InterruptedException {
+        Thread.sleep(510); // past the keys' shared 500 ms cooldown from any earlier press
         ServerPlayer p = Game.start("Flyer");
         p.m_6034_(0, 64, 0);
         p.m_146922_(0);
