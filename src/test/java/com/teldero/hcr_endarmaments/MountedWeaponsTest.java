@@ -1,0 +1,187 @@
+package com.teldero.hcr_endarmaments;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.teldero.hcr_endarmaments.blockentity.MissileAmmoRackBlockEntity;
+import com.teldero.hcr_endarmaments.entity.*;
+import com.teldero.hcr_endarmaments.enums.MissileType;
+import com.teldero.hcr_endarmaments.network.NetworkManager;
+import com.teldero.hcr_endarmaments.network.TurretRotationPacket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+import standin.Game;
+
+class MountedWeaponsTest {
+    static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
+    /** Every hurt a living entity takes: who, the damage source's id, the amount. */
+    record Hurt(Entity who, String source, float amount) {}
+    static final List<Hurt> HURTS = new CopyOnWriteArrayList<>();
+    static {
+        MinecraftForge.EVENT_BUS.addListener((LivingHurtEvent e) -> HURTS.add(new Hurt(e.getEntity(), e.getSource().m_19385_(), e.getAmount())));
+    }
+
+    static <T extends Entity> List<T> all(Class<T> type) {
+        return Game.level().standinEntities().stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    /** The player uses the item on the top of a stone block at ground and answers what it placed. */
+    static <T extends Entity> T place(ServerPlayer p, Item item, BlockPos ground, Class<T> type) {
+        Game.level().m_7731_(ground, Blocks.f_50069_.m_49966_(), 3);
+        p.setItemInHand(MAIN, new ItemStack(item));
+        assertEquals(InteractionResult.CONSUME, Game.useItemOn(p, MAIN, ground, Direction.UP));
+        List<T> l = all(type);
+        return l.get(l.size() - 1);
+    }
+
+    /** The player looks from its eyes at the point (what the client's movement packet tells the server). */
+    static void lookAt(Entity p, Vec3 at) {
+        Vec3 d = at.m_82546_(p.m_146892_());
+        p.m_146922_((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
+        p.m_146926_((float) Math.toDegrees(-Math.atan2(d.f_82480_, Math.sqrt(d.f_82479_ * d.f_82479_ + d.f_82481_ * d.f_82481_))));
+    }
+
+    static Vec3 aim(float yaw, float pitch) {
+        double y = Math.toRadians(yaw), x = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(y) * Math.cos(x), -Math.sin(x), Math.cos(y) * Math.cos(x));
+    }
+
+    static void assertVec(Vec3 expected, Vec3 actual) {
+        assertEquals(0, expected.m_82554_(actual), 1e-3, () -> expected + " vs " + actual);
+    }
+
+    static String said(ServerPlayer p) {
+        return String.join("\n", p.standinMessages.stream().map(Component::getString).toList());
+    }
+
+    static float hurtBy(Entity who, String source) {
+        return (float) HURTS.stream().filter(h -> h.who() == who && h.source().equals(source)).mapToDouble(Hurt::amount).sum();
+    }
+
+    /** Ticks as the game runs them, 20 a second apart, so that the missiles' worker-thread scans come back in time. */
+    static void run(int ticks) throws InterruptedException {
+        for (int i = 0; i < ticks; i++) {
+            Game.tick(1);
+            Thread.sleep(1);
+        }
+    }
+
+    static void pressZ() throws InterruptedException {
+        Thread.sleep(520);
+        Minecraft.standinKey(GLFW.GLFW_KEY_Z, 1);
+        Minecraft.standinKey(GLFW.GLFW_KEY_Z, 0);
+    }
+
+    static MissileAmmoRackBlockEntity rack(BlockPos pos) {
+        Game.level().m_7731_(pos, HCREndArmaments.MISSILE_AMMO_RACK.get().m_49966_(), 3);
+        return (MissileAmmoRackBlockEntity) Game.level().m_7702_(pos);
+    }
+
+    @Test
+    void antiAirCannonIsPlacedMountedAndFiresShellsThatExplode() {
+        ServerPlayer p = Game.start("Dev");
+        Level level = Game.level();
+        p.m_146922_(90);
+        p.setItemInHand(MAIN, new ItemStack(HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), 2));
+        BlockPos ground = new BlockPos(0, 64, 0);
+        level.m_7731_(ground, Blocks.f_50069_.m_49966_(), 3);
+        level.m_7731_(new BlockPos(4, 64, 0), Blocks.f_50069_.m_49966_(), 3);
+        level.m_7731_(new BlockPos(4, 65, 0), Blocks.f_50069_.m_49966_(), 3);
+        assertEquals(InteractionResult.FAIL, Game.useItemOn(p, MAIN, new BlockPos(4, 64, 0), Direction.UP));
+        assertEquals(2, p.m_21120_(MAIN).m_41613_());
+        assertEquals(InteractionResult.CONSUME, Game.useItemOn(p, MAIN, ground, Direction.UP));
+        assertEquals(1, p.m_21120_(MAIN).m_41613_());
+        AntiAirCannon cannon = all(AntiAirCannon.class).get(0);
+        assertVec(new Vec3(0.5, 65, 0.5), cannon.m_20182_());
+        assertEquals(90, cannon.m_146908_());
+        p.standinSetCreative(true);
+        Game.useItemOn(p, MAIN, new BlockPos(4, 65, 0), Direction.UP);
+        assertEquals(1, p.m_21120_(MAIN).m_41613_());
+        assertEquals(2, all(AntiAirCannon.class).size());
+
+        p.interactOn(cannon, MAIN);
+        assertSame(cannon, p.m_20202_());
+        p.m_146922_(0);
+        p.m_146926_(-75);
+        Game.tick(14);
+        p.swing(MAIN);
+        Game.tick(6);
+        assertTrue(all(CannonShell.class).isEmpty());
+        Game.tick(1);
+        CannonShell shell = all(CannonShell.class).get(0);
+        assertVec(cannon.m_20182_().m_82549_(aim(0, -75).m_82490_(1.5)), shell.m_20182_());
+        assertVec(aim(0, -75).m_82490_(6.25), shell.m_20184_());
+        assertSame(p, shell.m_19749_());
+        for (int i = 0; i < 9; i++) {
+            p.swing(MAIN);
+            Game.tick(1);
+        }
+        assertEquals(1, all(CannonShell.class).size());
+        Game.tick(1);
+        assertEquals(2, all(CannonShell.class).size());
+        Game.tick(90);
+        assertTrue(all(CannonShell.class).contains(shell));
+        Game.tick(1);
+        assertFalse(all(CannonShell.class).contains(shell));
+
+        BlockPos wall = new BlockPos(0, 65, 20);
+        level.m_7731_(wall, Blocks.f_50069_.m_49966_(), 3);
+        p.m_146926_(0);
+        Game.tick(10);
+        p.swing(MAIN);
+        Game.tick(1);
+        CannonShell hitter = all(CannonShell.class).get(all(CannonShell.class).size() - 1);
+        Game.tick(3);
+        assertTrue(hitter.m_213877_());
+        Explosion ex = level.standinExplosions.get(level.standinExplosions.size() - 1);
+        assertEquals(7.0f, ex.radius);
+        assertEquals(Level.ExplosionInteraction.NONE, ex.interaction);
+        assertTrue(ex.z > 12 && ex.z < 20, "at " + ex.z);
+        assertFalse(level.m_8055_(wall).m_60795_());
+    }
+
+    @Test
+    void missileTurretReadsTheNearestRackAndFiresItsMissile() {
+        ServerPlayer p = Game.start("Dev");
+        AAFFMissileTurret turret = place(p, HCREndArmaments.AAFF_MISSILE_TURRET_SPAWNER.get(), new BlockPos(0, 64, 0), AAFFMissileTurret.class);
+        assertVec(new Vec3(0.5, 65, 0.5), turret.m_20182_());
+        rack(new BlockPos(3, 65, 0)).setCurrentMissileType(MissileType.AARD);
+        rack(new BlockPos(9, 65, 0));
+        p.interactOn(turret, MAIN);
+        Game.tick(1);
+        assertEquals("Checking ammo...\nAmmo loaded: AARD", said(p));
+        p.m_146922_(30);
+        p.m_146926_(-20);
+        Game.tick(20);
+        p.swing(MAIN);
+        Game.tick(1);
+        AARDAAEndRodMissileEntity missile = all(AARDAAEndRodMissileEntity.class).get(0);
+        assertVec(turret.m_20182_().m_82549_(aim(30, -20).m_82490_(1.5)), missile.m_20182_());
+        assertVec(aim(30, -20).m_82490_(3), missile.m_20184_());
+        assertTrue(all(AAFFEndRodMissileEntity.class).isEmpty());
+        ((MissileAmmoRackBlockEntity) Game.level().m_7702_(new BlockPos(3, 65, 0))).setCurrentMissileType(MissileType.AAF);
+        Game.tick(1198);
+        p.swing(MAIN);
+        Game.tick(1);
+        assertTrue(all(AAFFEndRodMissileEntity.class).isEmpty());
+        Game.tick(1);
+        assertEquals(1, all(AAFFEndRodMissileEntity.class).size());
+    }
+}
