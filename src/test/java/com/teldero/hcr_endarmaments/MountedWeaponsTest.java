@@ -184,4 +184,52 @@ class MountedWeaponsTest {
         Game.tick(1);
         assertEquals(1, all(AAFFEndRodMissileEntity.class).size());
     }
+
+    @Test
+    void targetLockNamesThenLocksAndTheAardMissileFliesStraightThenHitsTheLockedTarget() throws InterruptedException {
+        ServerPlayer p = Game.start("Dev");
+        ServerPlayer bob = Game.join("Bob");
+        AAFFMissileTurret turret = place(p, HCREndArmaments.AAFF_MISSILE_TURRET_SPAWNER.get(), new BlockPos(0, 64, 0), AAFFMissileTurret.class);
+        AntiAirCannon target = place(bob, HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), new BlockPos(30, 64, -20), AntiAirCannon.class);
+        bob.interactOn(target, MAIN);
+        Game.level().m_7731_(new BlockPos(30, 64, -20), Blocks.AIR.m_49966_(), 3); // the missile's look-ahead would meet this block first
+        ServerPlayer carol = Game.join("Carol");
+        carol.m_6034_(0.5, 65, 45);
+        MissileAmmoRackBlockEntity rack = rack(new BlockPos(3, 65, 0));
+        rack.setCurrentMissileType(MissileType.AARD);
+        p.interactOn(turret, MAIN);
+        Game.tick(21);
+        p.standinMessages.clear();
+        lookAt(p, target.m_146892_());
+        pressZ();
+        assertEquals("Target: Anti-Air Cannon | Rider: Bob | Distance: 36.1 | Lock: Unlocked\nPress Z again to lock the target", said(p));
+        pressZ();
+        assertTrue(said(p).endsWith("\nTarget locked: Anti-Air Cannon"), said(p));
+        assertTrue(turret.isTargetLocked());
+        assertEquals(target.m_20148_(), turret.getTargetUUID().orElseThrow());
+
+        p.m_146922_(0);
+        p.m_146926_(-60);
+        p.swing(MAIN);
+        Game.tick(1);
+        AARDAAEndRodMissileEntity missile = all(AARDAAEndRodMissileEntity.class).get(0);
+        Vec3 from = missile.m_20182_();
+        assertFalse(turret.isTargetLocked());
+        Game.tick(39);
+        Vec3 flown = missile.m_20182_().m_82546_(from);
+        assertVec(aim(0, -60), flown.m_82541_());
+        assertTrue(flown.m_82553_() > 150);
+        for (int i = 0; i < 200 && !missile.m_213877_(); i++) run(1);
+        assertTrue(missile.m_213877_());
+        assertEquals(60 * 0.95f, hurtBy(target, "missile")); // it meets the rider first, whose 60 the cannon takes 95% of
+        assertEquals(0f, hurtBy(carol, "missile"));
+        Explosion ex = Game.level().standinExplosions.get(Game.level().standinExplosions.size() - 1);
+        assertEquals(4.5f, ex.radius);
+        assertTrue(ex.hurt.contains(target));
+
+        rack.setCurrentMissileType(MissileType.AAF);
+        p.standinMessages.clear();
+        pressZ();
+        assertEquals("AAF missiles need no lock", said(p));
+    }
 }
