@@ -232,4 +232,29 @@ class MountedWeaponsTest {
         pressZ();
         assertEquals("AAF missiles need no lock", said(p));
     }
+
+    @Test
+    void aaffMissileGoesForTheVehicleCarryingAPlayerNotThePlayerOnFoot() throws InterruptedException {
+        ServerPlayer p = Game.start("Dev");
+        AAFFMissileTurret turret = place(p, HCREndArmaments.AAFF_MISSILE_TURRET_SPAWNER.get(), new BlockPos(0, 64, 0), AAFFMissileTurret.class);
+        rack(new BlockPos(3, 65, 0));
+        ServerPlayer bob = Game.join("Bob");
+        bob.m_6034_(0.5, 65, 45);
+        ServerPlayer carol = Game.join("Carol");
+        AntiAirCannon target = place(carol, HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), new BlockPos(40, 64, 0), AntiAirCannon.class);
+        carol.interactOn(target, MAIN);
+        Game.level().m_7731_(new BlockPos(40, 64, 0), Blocks.AIR.m_49966_(), 3);
+        p.interactOn(turret, MAIN);
+        Game.tick(21);
+        p.m_146922_(0);
+        p.m_146926_(-60);
+        p.swing(MAIN);
+        Game.tick(1);
+        AAFFEndRodMissileEntity missile = all(AAFFEndRodMissileEntity.class).get(0);
+        assertVec(aim(0, -60).m_82490_(3), missile.m_20184_());
+        for (int i = 0; i < 200 && !missile.m_213877_(); i++) run(1);
+        assertEquals(50 * 0.95f, hurtBy(target, "missile")); // it meets the rider first, whose 50 the cannon takes 95% of
+        assertEquals(0f, hurtBy(bob, "missile"));
+        assertEquals(4.0f, Game.level().standinExplosions.get(0).radius);
+    }
 }
