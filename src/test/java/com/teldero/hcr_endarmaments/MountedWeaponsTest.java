@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.network.NetworkDirection;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import standin.Game;
@@ -256,5 +257,32 @@ class MountedWeaponsTest {
         assertEquals(50 * 0.95f, hurtBy(target, "missile")); // it meets the rider first, whose 50 the cannon takes 95% of
         assertEquals(0f, hurtBy(bob, "missile"));
         assertEquals(4.0f, Game.level().standinExplosions.get(0).radius);
+    }
+
+    @Test
+    void theClientSendsTheTurretsAimAndTheServerFiresAlongIt() {
+        ServerPlayer p = Game.start("Dev");
+        AntiAirCannon cannon = place(p, HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), new BlockPos(0, 64, 0), AntiAirCannon.class);
+        p.interactOn(cannon, MAIN);
+        Game.tick(1);
+        Minecraft mc = Game.client();
+        Entity mirror = mc.f_91074_.m_20202_();
+        assertEquals(cannon.m_19879_(), mirror.m_19879_());
+        mc.f_91074_.turn(400, -200);
+        for (int i = 0; i < 80; i++) mc.f_91074_.turn(0, 0);
+        assertEquals(60, mirror.m_146908_(), 0.05);
+        assertEquals(-30, mirror.m_146909_(), 0.05);
+        int before = NetworkManager.CHANNEL.sent.size();
+        Game.tick(9);
+        assertEquals(3, NetworkManager.CHANNEL.sent.subList(before, NetworkManager.CHANNEL.sent.size()).stream()
+                .filter(s -> s.message() instanceof TurretRotationPacket && s.direction() == NetworkDirection.PLAY_TO_SERVER).count());
+        assertEquals(mirror.m_146908_(), cannon.m_146908_());
+        assertEquals(mirror.m_146909_(), cannon.m_146909_());
+        Game.tick(10);
+        mc.f_91074_.swing(MAIN);
+        Game.tick(1);
+        assertVec(aim(cannon.m_146908_(), cannon.m_146909_()), all(CannonShell.class).get(0).m_20184_().m_82541_());
+        mc.standinRenderFrame();
+        assertEquals(mc.f_91066_.fov, mc.standinLastFov);
     }
 }

@@ -22,4 +22,15 @@ public class LocalPlayer extends Player {
         ServerPlayer server = standinServerPlayer();
         if (server != null) server.swing(hand);
     }
+
+    /** Mouse look; the new view is told to the server, as the game's movement packet does. */
+    @Override
+    public void turn(double dYaw, double dPitch) {
+        super.turn(dYaw, dPitch);
+        ServerPlayer server = standinServerPlayer();
+        if (server != null) {
+            server.m_146922_(m_146908_());
+            server.m_146926_(m_146909_());
+        }
+    }
 }
