@@ -285,4 +285,61 @@ class MountedWeaponsTest {
         mc.standinRenderFrame();
         assertEquals(mc.f_91066_.fov, mc.standinLastFov);
     }
+
+    @Test
+    void ehgGunIsPlacedControlledAimedAndFiresBulletsWhileTheFireKeyIsHeld() {
+        ServerPlayer p = Game.start("Dev");
+        Level level = Game.level();
+        p.setItemInHand(MAIN, new ItemStack(HCREndArmaments.EHG1ST_GUN_ITEM.get(), 2));
+        level.m_7731_(new BlockPos(0, 64, 0), Blocks.f_50069_.m_49966_(), 3);
+        assertEquals(InteractionResult.CONSUME, Game.useItemOn(p, MAIN, new BlockPos(0, 64, 0), Direction.NORTH));
+        assertEquals(1, p.m_21120_(MAIN).m_41613_());
+        EHG1stGunEntity gun = all(EHG1stGunEntity.class).get(0);
+        assertVec(new Vec3(0.5, 64, -0.5), gun.m_20182_());
+        p.standinSetCreative(true);
+        Game.useItemOn(p, MAIN, new BlockPos(6, 70, 0), Direction.UP);
+        assertVec(new Vec3(6.5, 70, 0.5), all(EHG1stGunEntity.class).get(1).m_20182_());
+        assertEquals(1, p.m_21120_(MAIN).m_41613_());
+
+        p.m_6034_(0.5, 64, 2.5);
+        p.interactOn(gun, MAIN);
+        assertEquals("You took control of the gun", said(p));
+        assertSame(p, gun.getControllingPlayer());
+        p.m_146922_(90);
+        p.m_146926_(-89);
+        Game.tick(1);
+        assertEquals(-75, gun.m_146909_());
+        p.m_146926_(-10);
+        Game.tick(1);
+        assertEquals(90, gun.m_146908_(), 1e-3);
+        assertEquals(-10, gun.m_146909_(), 1e-3);
+
+        List<EHG1stGunBullet> bullets = new CopyOnWriteArrayList<>();
+        level.standinAddListeners.add(e -> { if (e instanceof EHG1stGunBullet b) bullets.add(b); });
+        NetworkManager.sendFireInputPacket(true);
+        Game.tick(1);
+        EHG1stGunBullet first = bullets.get(0);
+        assertVec(gun.m_20182_().m_82549_(aim(90, -10)).m_82520_(0, 0.7, 0), first.m_20182_());
+        assertVec(aim(90, -10).m_82490_(15), first.m_20184_());
+        assertSame(p, first.m_19749_());
+        Game.tick(5);
+        assertEquals(3, bullets.size());
+        NetworkManager.sendFireInputPacket(false);
+        Game.tick(6);
+        assertEquals(3, bullets.size());
+
+        p.m_146926_(0);
+        AntiAirCannon target = place(Game.join("Bob"), HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), new BlockPos(-31, 63, -1), AntiAirCannon.class);
+        Game.tick(1);
+        NetworkManager.sendFireInputPacket(true);
+        Game.tick(4);
+        NetworkManager.sendFireInputPacket(false);
+        assertEquals(30f, hurtBy(target, "ehg_gun_bullet"));
+        assertEquals(770f, target.m_21223_());
+        assertEquals(500f, gun.getHealth());
+
+        p.interactOn(gun, MAIN);
+        assertTrue(said(p).endsWith("\nYou released the gun"));
+        assertFalse(gun.isBeingControlled());
+    }
 }

@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
@@ -21,9 +23,14 @@ public class EventBus implements IEventBus {
         listeners.add(new Listener(eventType(listener), false, (Consumer<Event>) listener));
     }
 
+    /** Found once per lambda class: once its cast is hot, the JVM may throw it without the message that names the type. */
+    private static final Map<Class<?>, Class<?>> LAMBDA_TYPES = new ConcurrentHashMap<>();
+
     /** A lambda's event type is not kept at run time; its cast of a plain Object names it, before the body runs. */
     @SuppressWarnings("unchecked")
     static Class<?> eventType(Consumer<?> listener) {
+        Class<?> known = LAMBDA_TYPES.get(listener.getClass());
+        if (known != null) return known;
         try {
             ((Consumer<Object>) listener).accept(new Object());
         } catch (ClassCastException e) {
@@ -32,7 +39,9 @@ public class EventBus implements IEventBus {
             if (i >= 0) {
                 String name = m.substring(i + k.length()).split(" ")[0];
                 try {
-                    return Class.forName(name, false, listener.getClass().getClassLoader());
+                    known = Class.forName(name, false, listener.getClass().getClassLoader());
+                    LAMBDA_TYPES.put(listener.getClass(), known);
+                    return known;
                 } catch (ClassNotFoundException ignored) { }
             }
         }
