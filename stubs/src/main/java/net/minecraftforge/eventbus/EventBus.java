@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
@@ -15,6 +17,8 @@ public class EventBus implements IEventBus {
     private record Listener(Class<?> type, boolean receiveCanceled, Consumer<Event> action) { }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    /** Found once a lambda class: an exception thrown often at one place loses its message to the JIT. */
+    private static final Map<Class<?>, Class<?>> EVENT_TYPES = new ConcurrentHashMap<>();
 
     @Override @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
@@ -24,6 +28,8 @@ public class EventBus implements IEventBus {
     /** A lambda's event type is not kept at run time; its cast of a plain Object names it, before the body runs. */
     @SuppressWarnings("unchecked")
     static Class<?> eventType(Consumer<?> listener) {
+        Class<?> known = EVENT_TYPES.get(listener.getClass());
+        if (known != null) return known;
         try {
             ((Consumer<Object>) listener).accept(new Object());
         } catch (ClassCastException e) {
@@ -32,7 +38,9 @@ public class EventBus implements IEventBus {
             if (i >= 0) {
                 String name = m.substring(i + k.length()).split(" ")[0];
                 try {
-                    return Class.forName(name, false, listener.getClass().getClassLoader());
+                    known = Class.forName(name, false, listener.getClass().getClassLoader());
+                    EVENT_TYPES.put(listener.getClass(), known);
+                    return known;
                 } catch (ClassNotFoundException ignored) { }
             }
         }
