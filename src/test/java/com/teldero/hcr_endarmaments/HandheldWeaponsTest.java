@@ -12,10 +12,10 @@ import java.lang.reflect.Field;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -78,7 +78,7 @@ class HandheldWeaponsTest {
         hold(p, launcher, 1);
         Game.useItem(p, MAIN_HAND);
         AbstractMissileEntity m = only(type);
-        near(new Vec3(0, 65.62, 2), m.m_20182_(), 1e-5);
+        near(new Vec3(0, 65.62, 2), m.m_20182_(), 1e-5); // the eyes + 2 x look
         near(new Vec3(0, 0, 0.4), m.m_20184_(), 1e-6);
         assertEquals(p.m_20148_(), m.saveWithoutId(new CompoundTag()).m_128342_("Launcher"));
         assertTrue(p.m_21205_().m_41619_());
@@ -173,33 +173,34 @@ class HandheldWeaponsTest {
         Game.useItem(p, MAIN_HAND);
         FlashGrenadeEntity g = only(FlashGrenadeEntity.class);
         Vec3[] before = {g.m_20184_()}, bounce = {null};
+        long thrown = System.currentTimeMillis();
         tickUntil(() -> {
             if (bounce[0] == null && g.m_20184_().f_82481_ < 0) bounce[0] = g.m_20184_(); else if (bounce[0] == null) before[0] = g.m_20184_();
             return g.m_213877_();
         }, 60);
-        assertEquals(-0.8 * 0.99, bounce[0].f_82481_ / before[0].f_82481_, 1e-9);
+        long flashed = System.currentTimeMillis();
+        assertEquals(-0.8 * 0.99, bounce[0].f_82481_ / before[0].f_82481_, 1e-9); // off the wall: z times -0.8, then the drag
         assertTrue(g.m_20182_().f_82481_ < 8 && g.m_20182_().f_82480_ < 65);
 
         assertEquals(16.0F, p.m_21223_());
         assertEquals(20.0F, away.m_21223_());
-        List<?> packets = NetworkManager.CHANNEL.sent.subList(sent, NetworkManager.CHANNEL.sent.size());
-        assertEquals(1, packets.size());
+        assertEquals(sent + 1, NetworkManager.CHANNEL.sent.size());
         var s = NetworkManager.CHANNEL.sent.get(sent);
         assertTrue(s.message() instanceof FlashEffectPacket && s.direction() == NetworkDirection.PLAY_TO_CLIENT && s.delivered());
-        long flashed = System.currentTimeMillis();
 
         Tesselator t = Tesselator.m_85913_();
+        Thread.sleep(Math.max(0, 2900 - (System.currentTimeMillis() - thrown)));
         Game.client().standinRenderFrame();
         assertEquals("hcr_endarmaments:textures/gui/light.png", t.standinLastDraw.texture().toString());
         assertEquals(1.0F, t.standinLastDraw.color()[3]);
         int w = Game.client().m_91268_().m_85445_(), h = Game.client().m_91268_().m_85446_();
         assertEquals(List.of(0f, (float) h, (float) w, (float) h, (float) w, 0f, 0f, 0f),
-                t.standinLastDraw.positions().stream().flatMap(v -> java.util.stream.Stream.of(v.x, v.y)).toList());
-        Thread.sleep(3600 - (System.currentTimeMillis() - flashed));
+                t.standinLastDraw.positions().stream().flatMap(v -> Stream.of(v.x, v.y)).toList());
+        Thread.sleep(Math.max(0, 3600 - (System.currentTimeMillis() - flashed)));
         Game.client().standinRenderFrame();
         float alpha = t.standinLastDraw.color()[3];
         assertTrue(alpha > 0 && alpha < 0.75F, "alpha " + alpha);
-        Thread.sleep(5050 - (System.currentTimeMillis() - flashed));
+        Thread.sleep(Math.max(0, 5050 - (System.currentTimeMillis() - flashed)));
         int draws = t.standinDraws;
         Game.client().standinRenderFrame();
         assertEquals(draws, t.standinDraws);
