@@ -21,7 +21,10 @@ public class ModLoadingContext {
     private final Map<Class<?>, Supplier<?>> extensions = new HashMap<>();
     private final List<ModConfig> configs = new ArrayList<>();
 
-    protected ModLoadingContext(String modId) { this.modId = modId; }
+    /** Every loaded mod's id: the game merges their language files. */
+    public static final List<String> standinModIds = new ArrayList<>();
+
+    protected ModLoadingContext(String modId) { this.modId = modId; standinModIds.add(modId); }
 
     public static ModLoadingContext get() { return active; }
     public static void standinSetActive(ModLoadingContext context) { active = context; }

@@ -43,10 +43,11 @@ public class MutableComponent implements Component {
 
     @Override public String toString() { return getString(); }
 
-    // Looks the key up in assets/<ns>/lang/en_us.json for every dot-separated part of the key (and "minecraft").
+    // Looks the key up in assets/<ns>/lang/en_us.json of "minecraft", every loaded mod and every dot-separated part of the key.
     static synchronized String translate(String key) {
         List<String> namespaces = new ArrayList<>(Arrays.asList(key.split("\\.")));
         namespaces.add("minecraft");
+        namespaces.addAll(net.minecraftforge.fml.ModLoadingContext.standinModIds);
         for (String ns : namespaces) {
             if (!LOADED.add(ns)) continue;
             try {
