@@ -14,15 +14,14 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /** One per loaded mod; the loader makes the one of the mod it is loading the active one. */
 public class ModLoadingContext {
+    /** Every loaded mod's id: the game merges their language files. */
+    public static final List<String> standinModIds = new ArrayList<>();
     private static ModLoadingContext active = new FMLJavaModLoadingContext("minecraft");
 
     private final String modId;
     private final IEventBus modBus = new EventBus();
     private final Map<Class<?>, Supplier<?>> extensions = new HashMap<>();
     private final List<ModConfig> configs = new ArrayList<>();
-
-    /** Every loaded mod's id: the game merges their language files. */
-    public static final List<String> standinModIds = new ArrayList<>();
 
     protected ModLoadingContext(String modId) { this.modId = modId; standinModIds.add(modId); }
 
