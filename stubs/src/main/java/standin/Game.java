@@ -26,8 +26,6 @@ public final class Game {
     private static MinecraftServer server;
     private static ServerPlayer player;
 
-    private Game() { }
-
     /**
      * Loads the mods on the class path (once per JVM), then starts a fresh server and level, fires ServerStartingEvent,
      * joins the player and connects the client to it. A later call resets the world and keeps the mods and registries.
@@ -50,8 +48,6 @@ public final class Game {
     public static ModLoader loader() { return loader; }
     public static MinecraftServer server() { return server; }
     public static ServerLevel level() { return server.m_129783_(); }
-    /** The first player, the one the client plays. */
-    public static ServerPlayer player() { return player; }
     public static Minecraft client() { return Minecraft.m_91087_(); }
 
     /** Another player joins the server. */

@@ -15,27 +15,12 @@ public class StringReader {
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public void skip() { cursor++; }
-    public String getRemaining() { return string.substring(cursor); }
 
     // Reads up to the next space.
     public String readWord() {
         int start = cursor;
         while (canRead() && peek() != ' ') cursor++;
         return string.substring(start, cursor);
-    }
-
-    public String readQuotedOrWord() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"') return readWord();
-        int start = cursor++;
-        StringBuilder sb = new StringBuilder();
-        while (canRead()) {
-            char c = string.charAt(cursor++);
-            if (c == '\\' && canRead()) sb.append(string.charAt(cursor++));
-            else if (c == '"') return sb.toString();
-            else sb.append(c);
-        }
-        cursor = start;
-        throw error("Unclosed quoted string");
     }
 
     // Reads a number ("int" or "float" naming the kind in errors).

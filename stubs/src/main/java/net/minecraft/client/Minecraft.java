@@ -85,7 +85,7 @@ public class Minecraft {
 
     private void interaction(KeyMapping key) {
         if (f_91074_ == null || f_91080_ != null) return;
-        InputEvent.InteractionKeyMappingTriggered e = new InputEvent.InteractionKeyMappingTriggered(key);
+        InputEvent.InteractionKeyMappingTriggered e = new InputEvent.InteractionKeyMappingTriggered();
         MinecraftForge.EVENT_BUS.post(e);
         if (key == f_91066_.keyAttack && e.shouldSwingHand()) f_91074_.swing(InteractionHand.MAIN_HAND);
     }
@@ -112,7 +112,7 @@ public class Minecraft {
         }
         GuiGraphics graphics = new GuiGraphics();
         standinLastGui = graphics;
-        if (!f_91066_.f_92062_ || f_91080_ != null) MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, PARTIAL_TICK));
+        if (!f_91066_.f_92062_ || f_91080_ != null) MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
         if (f_91080_ != null) f_91080_.m_88315_(graphics, (int) f_91067_.x, (int) f_91067_.y, PARTIAL_TICK);
     }
 
@@ -138,7 +138,7 @@ public class Minecraft {
             KeyMapping.set(k, action == 1);
             if (key == 290 && action == 1) mc.f_91066_.f_92062_ = !mc.f_91066_.f_92062_;
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, action));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key());
     }
 
     /** A typed character, for the open screen's focused widget. */

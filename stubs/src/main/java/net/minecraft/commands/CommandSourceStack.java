@@ -42,7 +42,6 @@ public class CommandSourceStack {
     public Entity m_81373_() { return entity; } // getEntity
     public Vec3 m_81371_() { return position; } // getPosition
     public ServerLevel m_81372_() { return level; } // getLevel
-    public String getTextName() { return name; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException { // getPlayerOrException
         if (entity instanceof ServerPlayer p) return p;

@@ -25,7 +25,6 @@ public class CompoundTag implements Tag {
     private Number num(String key) { return values.get(key) instanceof Number n ? n : 0; }
     public int m_128451_(String key) { return num(key).intValue(); } // getInt
     public float m_128457_(String key) { return num(key).floatValue(); } // getFloat
-    public double m_128459_(String key) { return num(key).doubleValue(); } // getDouble
     public boolean m_128471_(String key) { return num(key).byteValue() != 0; } // getBoolean
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; } // getString
     public boolean m_128403_(String key) { return values.get(key) instanceof UUID; } // hasUUID

@@ -26,7 +26,6 @@ public class FriendlyByteBuf {
     public double readDouble() { return source.readDouble(); }
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public boolean readBoolean() { return source.readBoolean(); }
-    public int readableBytes() { return source.readableBytes(); }
 
     public FriendlyByteBuf m_130077_(UUID id) { return writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()); } // writeUUID
     public UUID m_130259_() { return new UUID(readLong(), readLong()); } // readUUID

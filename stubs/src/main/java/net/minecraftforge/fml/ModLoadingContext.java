@@ -18,12 +18,10 @@ public class ModLoadingContext {
     public static final List<String> standinModIds = new ArrayList<>();
     private static ModLoadingContext active = new FMLJavaModLoadingContext("minecraft");
 
-    private final String modId;
     private final IEventBus modBus = new EventBus();
     private final Map<Class<?>, Supplier<?>> extensions = new HashMap<>();
-    private final List<ModConfig> configs = new ArrayList<>();
 
-    protected ModLoadingContext(String modId) { this.modId = modId; standinModIds.add(modId); }
+    protected ModLoadingContext(String modId) { standinModIds.add(modId); }
 
     public static ModLoadingContext get() { return active; }
     public static void standinSetActive(ModLoadingContext context) { active = context; }
@@ -38,15 +36,8 @@ public class ModLoadingContext {
         return s == null ? null : (T) s.get();
     }
 
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml");
-    }
-
     /** Remembers the config and reads its file back when it exists. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, fileName));
         spec.standinLoad(fileName);
     }
-
-    public List<ModConfig> standinConfigs() { return configs; }
 }

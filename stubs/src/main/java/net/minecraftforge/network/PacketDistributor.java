@@ -10,8 +10,6 @@ import java.util.function.Supplier;
 
 // A rule choosing which server players receive a message.
 public class PacketDistributor<T> {
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((s, p) -> p == s.get());
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>((s, p) -> true);
     // Players tracking the entity: those in its level, the entity itself excluded.
     public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>((s, p) -> p != s.get() && p.m_9236_() == s.get().m_9236_());
 
@@ -20,7 +18,6 @@ public class PacketDistributor<T> {
     private PacketDistributor(BiPredicate<Supplier<T>, ServerPlayer> rule) { this.rule = rule; }
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(p -> rule.test(input, p)); }
-    public PacketTarget noArg() { return with(() -> null); }
 
     public static class PacketTarget {
         public final Predicate<ServerPlayer> receives;

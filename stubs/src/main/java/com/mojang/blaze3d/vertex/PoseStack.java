@@ -25,5 +25,4 @@ public class PoseStack {
     public void m_85836_() { stack.addLast(new Pose(new Matrix4f(m_85850_().pose))); } // pushPose
     public void m_85849_() { stack.removeLast(); } // popPose
     public Pose m_85850_() { return stack.getLast(); } // last
-    public int standinDepth() { return stack.size(); }
 }

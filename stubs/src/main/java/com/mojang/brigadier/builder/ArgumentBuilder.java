@@ -29,9 +29,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
-
     protected <N extends CommandNode<S>> N withChildren(N node) {
         for (CommandNode<S> child : arguments.getChildren()) node.addChild(child);
         return node;

@@ -15,8 +15,6 @@ public class CommandSyntaxException extends Exception {
     }
 
     public String getRawMessage() { return message; }
-    public String getInput() { return input; }
-    public int getCursor() { return cursor; }
 
     // The input up to the error, at most 10 characters, as the game shows it.
     public String getContext() {

@@ -17,8 +17,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.type = type;
     }
 
-    public ArgumentType<T> getType() { return type; }
-
     @Override public void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         context.arguments.put(getName(), type.parse(reader));
     }

@@ -11,8 +11,6 @@ import java.util.function.Predicate;
 public class LiteralCommandNode<S> extends CommandNode<S> {
     public LiteralCommandNode(String literal, Predicate<S> requirement, Command<S> command) { super(literal, requirement, command); }
 
-    public String getLiteral() { return getName(); }
-
     @Override public void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         int start = reader.cursor;
         if (!reader.readWord().equals(getName())) {

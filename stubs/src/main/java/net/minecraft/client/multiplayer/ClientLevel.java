@@ -47,9 +47,6 @@ public class ClientLevel extends Level {
 
     public Level standinServerLevel() { return server; }
 
-    /** The client copy of a server entity, or null. */
-    public Entity standinCopyOf(Entity serverEntity) { return copies.get(serverEntity); }
-
     private void mirror(Entity s) {
         if (copies.containsKey(s)) return;
         Entity c = s instanceof Player p ? new LocalPlayer(this, p.m_7755_().getString()) : s.m_6095_().create(this);

@@ -15,7 +15,7 @@ public interface MultiBufferSource {
         public final Map<RenderType, Integer> requests = new LinkedHashMap<>();
 
         @Override
-        public VertexConsumer m_6299_(RenderType type) {
+        public VertexConsumer m_6299_(RenderType type) { // getBuffer
             requests.merge(type, 1, Integer::sum);
             return buffers.computeIfAbsent(type, t -> new BufferBuilder());
         }

@@ -28,7 +28,6 @@ public class ServerPlayer extends Player {
     }
 
     public BlockPos getRespawnPosition() { return respawnPosition; }
-    public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
 
     /** A menu the player may no longer use (stillValid false, e.g. too far away) is closed, with the client's screen. */
     @Override

@@ -28,9 +28,4 @@ public class PlayerList {
         for (ServerPlayer p : players) if (p.m_20148_().equals(uuid)) return p;
         return null;
     }
-
-    public ServerPlayer m_11255_(String name) { // getPlayerByName
-        for (ServerPlayer p : players) if (p.m_7755_().getString().equalsIgnoreCase(name)) return p;
-        return null;
-    }
 }

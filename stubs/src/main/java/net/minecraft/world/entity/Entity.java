@@ -303,19 +303,6 @@ public abstract class Entity {
         return tag;
     }
 
-    public void load(CompoundTag tag) {
-        m_6021_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"));
-        deltaMovement = new Vec3(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
-        m_146922_(tag.m_128457_("Yaw"));
-        m_146926_(tag.m_128457_("Pitch"));
-        f_19859_ = yRot;
-        f_19860_ = xRot;
-        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
-        noGravity = tag.m_128471_("NoGravity");
-        invulnerable = tag.m_128471_("Invulnerable");
-        m_7378_(tag);
-    }
-
     /** Client mirror: takes position, old position, rotation, motion, tickCount, flags and the synced data of the server's entity. */
     public void standinCopyFrom(Entity from) {
         m_6034_(from.x, from.y, from.z);

@@ -88,7 +88,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6667_(DamageSource source) { // die
-        if (m_213877_() || dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (m_213877_() || dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) return;
         dead = true;
     }
 

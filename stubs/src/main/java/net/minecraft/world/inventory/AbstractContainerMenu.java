@@ -28,11 +28,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean m_6875_(Player player); // stillValid
 
-    public ItemStack getCarried() { return carried; }
-
-    /** One process: the client menu reads its own side's containers, so there is nothing to send. */
-    public void broadcastChanges() {}
-
     /** Closing the menu puts the stack on the cursor back into the player's inventory. */
     public void removed(Player player) {
         if (!carried.m_41619_()) player.m_150109_().add(carried);

@@ -20,8 +20,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() { return block; }
-
     @Override public InteractionResult m_6225_(UseOnContext context) { return place(new BlockPlaceContext(context)); } // useOn
 
     public InteractionResult place(BlockPlaceContext ctx) {

@@ -42,8 +42,6 @@ public class Item implements ItemLike {
 
     public int getMaxStackSize(ItemStack stack) { return maxStackSize; }
 
-    public int getMaxDamage(ItemStack stack) { return maxDamage; }
-
     /** "item.namespace.path" from the registered name. */
     public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);

@@ -1,8 +1,6 @@
 // Plain stand-in for the game's class net.minecraft.world.item.ItemStack.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -33,7 +31,6 @@ public final class ItemStack {
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; } // getItem
     public boolean m_150930_(Item item) { return m_41720_() == item; } // is
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
-    public void setCount(int count) { this.count = count; }
     public void grow(int amount) { count += amount; }
     public void m_41774_(int amount) { count -= amount; } // shrink
 
@@ -58,7 +55,6 @@ public final class ItemStack {
 
     public int getMaxStackSize() { return m_41720_().getMaxStackSize(this); }
     public boolean isStackable() { return getMaxStackSize() > 1 && !isDamaged(); }
-    public int getMaxDamage() { return m_41720_().getMaxDamage(this); }
     public boolean m_41763_() { return !m_41619_() && m_41720_().m_41465_(); } // isDamageableItem
     public boolean isDamaged() { return m_41763_() && getDamageValue() > 0; }
     public int getDamageValue() { return tag == null ? 0 : tag.m_128451_("Damage"); }
@@ -75,14 +71,6 @@ public final class ItemStack {
     public InteractionResult useOn(UseOnContext context) { return m_41720_().m_6225_(context); }
 
     public Component getHoverName() { return m_41720_().getName(this); }
-
-    /** The tooltip as a screen shows it: the name, then the item's lines. */
-    public List<Component> getTooltipLines(Level level, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        m_41720_().m_7373_(this, level, lines, flag);
-        return lines;
-    }
 
     public CompoundTag save(CompoundTag out) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());

@@ -1,22 +1,12 @@
 // Plain stand-in for the game's class net.minecraftforge.client.event.InputEvent.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class InputEvent extends Event {
     /** After a key press, repeat (action 2) or release went to the key mappings. */
     public static class Key extends InputEvent {
-        private final int key, action;
-
-        public Key(int key, int action) {
-            this.key = key;
-            this.action = action;
-        }
-
-        public int getKey() { return key; }
-        public int getAction() { return action; }
     }
 
     public abstract static class MouseButton extends InputEvent {
@@ -40,12 +30,8 @@ public abstract class InputEvent extends Event {
     /** The attack or use mapping was triggered; cancelling stops the action, setSwingHand(false) the arm swing. */
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
-        private final KeyMapping keyMapping;
         private boolean swingHand = true;
 
-        public InteractionKeyMappingTriggered(KeyMapping keyMapping) { this.keyMapping = keyMapping; }
-
-        public KeyMapping getKeyMapping() { return keyMapping; }
         public void setSwingHand(boolean value) { swingHand = value; }
         public boolean shouldSwingHand() { return swingHand; }
     }

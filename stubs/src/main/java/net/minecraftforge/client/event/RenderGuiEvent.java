@@ -6,18 +6,15 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
-    protected RenderGuiEvent(GuiGraphics guiGraphics, float partialTick) {
+    protected RenderGuiEvent(GuiGraphics guiGraphics) {
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
-    public float getPartialTick() { return partialTick; }
 
     /** After the game's HUD was drawn. */
     public static class Post extends RenderGuiEvent {
-        public Post(GuiGraphics guiGraphics, float partialTick) { super(guiGraphics, partialTick); }
+        public Post(GuiGraphics guiGraphics) { super(guiGraphics); }
     }
 }

@@ -30,9 +30,7 @@ public abstract class AbstractWidget implements Renderable {
         graphics.m_280653_(Minecraft.m_91087_().f_91062_, message, x + width / 2, y + (height - 8) / 2, active ? 0xFFFFFF : 0xA0A0A0);
     }
 
-    public Component m_6035_() { return message; } // getMessage
     public void m_93666_(Component message) { this.message = message; } // setMessage
-    public Tooltip getTooltip() { return tooltip; }
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; } // setTooltip
     public boolean isFocused() { return focused; }
     public void setFocused(boolean focused) { this.focused = focused; }

@@ -28,7 +28,6 @@ public class EditBox extends AbstractWidget {
         changed();
     }
 
-    public String getValue() { return value; }
     public void m_94153_(Predicate<String> filter) { this.filter = filter; } // setFilter
     public void m_94151_(Consumer<String> responder) { this.responder = responder; } // setResponder
 

@@ -23,8 +23,6 @@ public abstract class Screen implements Renderable {
 
     protected Screen(Component title) { f_96539_ = title; }
 
-    public List<AbstractWidget> standinWidgets() { return List.copyOf(children); }
-
     /** Called by Minecraft.setScreen with the GUI-scaled window size. */
     public final void init(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;

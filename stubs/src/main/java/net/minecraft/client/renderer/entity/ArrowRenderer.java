@@ -13,7 +13,7 @@ public abstract class ArrowRenderer<T extends AbstractArrow> extends EntityRende
 
     /** Draws the arrow as a thin 16-pixel shaft along its flight direction, with its texture. */
     @Override
-    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) { // render
         poseStack.m_85836_();
         poseStack.m_252781_(Axis.f_252436_.m_252977_(entity.m_146908_() - 90.0F));
         poseStack.m_252781_(Axis.f_252403_.m_252977_(entity.m_146909_()));

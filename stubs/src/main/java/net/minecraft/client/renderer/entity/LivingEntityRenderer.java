@@ -19,7 +19,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     /** Turns to the body yaw, flips the model upright (model y points down, feet at 24/16), animates and draws it. */
     @Override
-    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) { // render
         poseStack.m_85836_();
         float age = entity.f_19797_ + partialTick;
         m_7523_(entity, poseStack, age, yaw, partialTick);

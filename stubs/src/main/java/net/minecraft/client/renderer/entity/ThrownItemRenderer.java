@@ -20,7 +20,7 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
 
     /** Draws the item facing the camera, hidden for its first two ticks while it is still close to the camera. */
     @Override
-    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) { // render
         if (entity.f_19797_ < 2 && f_114476_.f_114358_.m_90592_().m_20280_(entity) < 12.25D) return;
         poseStack.m_85836_();
         poseStack.m_252781_(f_114476_.m_253208_());

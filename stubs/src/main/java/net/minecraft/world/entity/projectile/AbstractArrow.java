@@ -100,13 +100,5 @@ public abstract class AbstractArrow extends Projectile {
         tag.m_128347_("damage", baseDamage);
     }
 
-    @Override
-    protected void m_7378_(CompoundTag tag) { // readAdditionalSaveData
-        super.m_7378_(tag);
-        inGround = tag.m_128471_("inGround");
-        f_36705_ = Pickup.values()[tag.m_128451_("pickup")];
-        if (tag.m_128441_("damage")) baseDamage = tag.m_128459_("damage");
-    }
-
     public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 }

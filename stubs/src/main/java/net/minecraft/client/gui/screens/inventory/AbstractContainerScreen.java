@@ -30,8 +30,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         f_169604_ = Component.m_237115_("container.inventory");
     }
 
-    public T standinMenu() { return menu; }
-
     @Override
     protected void m_7856_() { // init
         f_97735_ = (f_96543_ - f_97726_) / 2;
