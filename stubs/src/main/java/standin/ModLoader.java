@@ -3,21 +3,21 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
-import java.net.URISyntaxException;
+import java.net.URI;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.stream.Stream;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -44,6 +44,7 @@ public class ModLoader {
     /** The stand-in runs as single player does: the client dist, with the server side in the same process. */
     public static final Dist DIST = Dist.CLIENT;
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;", SUB = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+    private static final String MODS_TOML = "META-INF/mods.toml";
 
     public final List<FMLJavaModLoadingContext> mods = new ArrayList<>();
     public final List<Object> instances = new ArrayList<>();
@@ -51,8 +52,8 @@ public class ModLoader {
     public void load() {
         CreativeModeTabs.bootstrap(); // the game's own tabs, items and blocks come before any mod's
         Set<String> modClasses = new TreeSet<>(), subscribers = new TreeSet<>();
-        for (Path entry : classPath()) scan(entry, modClasses, subscribers);
         ClassLoader loader = ModLoader.class.getClassLoader();
+        for (Path entry : modFiles(loader)) scan(entry, modClasses, subscribers);
         for (String name : modClasses) {
             Class<?> c = load(name, loader);
             Mod mod = c == null ? null : c.getAnnotation(Mod.class);
@@ -110,30 +111,17 @@ public class ModLoader {
         }
     }
 
-    /** The class path entries, following jar manifests' Class-Path, without the stand-in itself. */
-    private static Set<Path> classPath() {
+    /** The mod files, as Forge finds them: the class path roots that hold META-INF/mods.toml. */
+    private static Set<Path> modFiles(ClassLoader loader) {
         Set<Path> out = new LinkedHashSet<>();
-        List<Path> todo = new ArrayList<>();
-        for (String s : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) if (!s.isEmpty()) todo.add(Path.of(s).toAbsolutePath());
-        // a launcher that loads the game in its own class loader (Maven's exec:java) does not show it in java.class.path
-        for (ClassLoader l = ModLoader.class.getClassLoader(); l != null; l = l.getParent())
-            if (l instanceof URLClassLoader u) for (URL url : u.getURLs()) {
-                try { todo.add(Path.of(url.toURI())); } catch (URISyntaxException | IllegalArgumentException ignored) { }
-            }
-        while (!todo.isEmpty()) {
-            Path p = todo.remove(0).normalize();
-            if (!Files.exists(p) || !out.add(p) || Files.isDirectory(p)) continue;
-            try (JarFile jar = new JarFile(p.toFile())) {
-                Manifest mf = jar.getManifest();
-                String cp = mf == null ? null : mf.getMainAttributes().getValue("Class-Path");
-                if (cp != null) for (String s : cp.trim().split("\\s+")) {
-                    try { todo.add(Path.of(p.getParent().toUri().resolve(s))); } catch (IllegalArgumentException ignored) { }
-                }
-            } catch (IOException ignored) { }
-        }
         try {
-            out.remove(Path.of(ModLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toAbsolutePath().normalize());
-        } catch (URISyntaxException | RuntimeException ignored) { }
+            for (URL url : Collections.list(loader.getResources(MODS_TOML))) {
+                String root = url.toString().substring(0, url.toString().length() - MODS_TOML.length());
+                out.add(Path.of(URI.create(root.startsWith("jar:") ? root.substring(4, root.length() - 2) : root)));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return out;
     }
 
