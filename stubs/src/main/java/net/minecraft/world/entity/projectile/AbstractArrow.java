@@ -46,13 +46,7 @@ public abstract class AbstractArrow extends Projectile {
         HitResult hit = hitOnMoveVector();
         if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
         if (inGround || m_213877_()) return;
-        Vec3 m = m_20184_();
-        double x = m_20185_() + m.f_82479_, y = m_20186_() + m.f_82480_, z = m_20189_() + m.f_82481_;
-        updateRotation();
-        m = m.m_82490_(0.99);
-        if (!m_20068_()) m = m.m_82520_(0, -0.05, 0);
-        m_20256_(m);
-        m_6034_(x, y, z);
+        flyOn(0.05);
     }
 
     /** Sticks just short of where it hit. */

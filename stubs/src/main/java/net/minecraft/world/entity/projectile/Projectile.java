@@ -95,8 +95,19 @@ public abstract class Projectile extends Entity {
         return hit;
     }
 
+    /** Moves by the motion and turns toward it, then drag 0.99 and, unless it has no gravity, the given gravity. */
+    protected void flyOn(double gravity) {
+        Vec3 m = m_20184_();
+        double x = m_20185_() + m.f_82479_, y = m_20186_() + m.f_82480_, z = m_20189_() + m.f_82481_;
+        updateRotation();
+        m = m.m_82490_(0.99);
+        if (!m_20068_()) m = m.m_82520_(0, -gravity, 0);
+        m_20256_(m);
+        m_6034_(x, y, z);
+    }
+
     /** Turns a fifth of the way toward its motion each tick. */
-    protected void updateRotation() {
+    private void updateRotation() {
         Vec3 v = m_20184_();
         m_146926_(lerpRotation(f_19860_, (float) Math.toDegrees(Math.atan2(v.f_82480_, Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_)))));
         m_146922_(lerpRotation(f_19859_, (float) Math.toDegrees(Math.atan2(v.f_82479_, v.f_82481_))));

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class ThrowableProjectile extends Projectile {
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
@@ -29,12 +28,6 @@ public abstract class ThrowableProjectile extends Projectile {
         super.m_8119_();
         HitResult hit = hitOnMoveVector();
         if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
-        Vec3 m = m_20184_();
-        double x = m_20185_() + m.f_82479_, y = m_20186_() + m.f_82480_, z = m_20189_() + m.f_82481_;
-        updateRotation();
-        m = m.m_82490_(0.99);
-        if (!m_20068_()) m = m.m_82520_(0, -0.03, 0);
-        m_20256_(m);
-        m_6034_(x, y, z);
+        flyOn(0.03);
     }
 }
