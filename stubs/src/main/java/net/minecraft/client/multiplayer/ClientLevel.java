@@ -37,7 +37,7 @@ public class ClientLevel extends Level {
         standinSync();
     }
 
-    // One listener for all client levels (a new one each world would pile up, and the event bus could not type it once hot).
+    // One listener for all client levels: a new one each world would pile up and keep syncing the old levels.
     static {
         MinecraftForge.EVENT_BUS.addListener((TickEvent.ServerTickEvent e) -> {
             ClientLevel c = Minecraft.m_91087_().f_91073_;

@@ -110,8 +110,7 @@ public abstract class Level implements BlockGetter {
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) { // getEntitiesOfClass
         List<T> out = new ArrayList<>();
-        for (Entity e : entities)
-            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        for (Entity e : m_6249_(null, box, e -> type.isInstance(e) && filter.test(type.cast(e)))) out.add(type.cast(e));
         return out;
     }
 
