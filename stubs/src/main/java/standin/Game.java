@@ -9,6 +9,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.commands.CommandSourceStack;
@@ -91,6 +93,13 @@ public final class Game {
             if (r.m_19077_()) return r;
         }
         return stack.m_41619_() ? InteractionResult.PASS : stack.useOn(new UseOnContext(p, hand, hit));
+    }
+
+    /** The player's mining of the block ends, as the game's server ends a break: the block's playerWillDestroy, then the block removed. */
+    public static void destroyBlock(ServerPlayer p, BlockPos pos) {
+        BlockState state = p.m_9236_().m_8055_(pos);
+        state.m_60734_().m_5707_(p.m_9236_(), pos, state, p);
+        p.m_9236_().m_7731_(pos, Blocks.AIR.m_49966_(), 3);
     }
 
     /** Runs a command as the console (permission 4); answers the command's result, 0 when it failed. */

@@ -24,6 +24,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -44,15 +45,18 @@ import standin.Game;
 class BlocksAndMenusTest {
     private static final BlockPos O = new BlockPos(0, 0, 0);
 
-    /** A vanilla-like damageable tool; the stand-in has none, as the mod names none. */
-    private static Item tool() {
-        ResourceLocation id = new ResourceLocation("minecraft", "iron_pickaxe");
+    /** A vanilla-like pickaxe of that tier level; the stand-in has none, as the mod names none. */
+    private static Item pickaxe(String name, int level) {
+        ResourceLocation id = new ResourceLocation("minecraft", name);
         if (ForgeRegistries.ITEMS.getValue(id) == null) ForgeRegistries.ITEMS.register(id, new PickaxeItem(new Tier() {
-            public int m_6604_() { return 2; }
+            public int m_6604_() { return level; }
             public int getUses() { return 250; }
         }, 1, -2.8F, new Item.Properties()));
         return ForgeRegistries.ITEMS.getValue(id);
     }
+
+    /** A damageable tool. */
+    private static Item tool() { return pickaxe("iron_pickaxe", 2); }
 
     private static ItemStack damaged(int damage) {
         ItemStack s = new ItemStack(tool());
@@ -129,6 +133,44 @@ class BlocksAndMenusTest {
         assertEquals(40, loaded.m_8020_(0).getDamageValue());
         assertEquals(3, loaded.m_8020_(1).m_41613_());
         assertTrue(loaded.m_8020_(2).m_150930_(tool()) && loaded.m_8020_(2).getDamageValue() == 0);
+    }
+
+    @Test
+    void stationShiftClickPutsToolAndMaterialInItsSlotsAndTheRepairedToolIntoTheInventory() {
+        ServerPlayer p = Game.start("Dev");
+        p.m_6034_(0.5, 1, 3.5);
+        BlockPos pos = place(p, ENDER_MAINTENANCE_STATION_ITEM.get(), O);
+        use(p, pos);
+        p.m_150109_().f_35974_.set(0, damaged(40));
+        p.m_150109_().f_35974_.set(9, new ItemStack(Items.f_42102_, 3));
+        AbstractContainerMenu menu = p.f_36096_;
+        menu.standinClick(30, 0, ClickType.QUICK_MOVE, p);
+        menu.standinClick(3, 0, ClickType.QUICK_MOVE, p);
+        assertEquals(40, menu.f_38839_.get(0).m_7993_().getDamageValue());
+        assertEquals(3, menu.f_38839_.get(1).m_7993_().m_41613_());
+        assertTrue(p.m_150109_().f_35974_.get(0).m_41619_() && p.m_150109_().f_35974_.get(9).m_41619_());
+
+        menu.standinClick(2, 0, ClickType.QUICK_MOVE, p);
+        assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(tool()) && s.getDamageValue() == 0));
+        assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_() && menu.f_38839_.get(2).m_7993_().m_41619_());
+        assertEquals(2, menu.f_38839_.get(1).m_7993_().m_41613_());
+    }
+
+    @Test
+    void stationAndRackDropThemselvesOnlyWhenBrokenWithAPickaxeOfTierOneOrMore() {
+        ServerPlayer p = Game.start("Dev");
+        for (Item block : List.of(ENDER_MAINTENANCE_STATION_ITEM.get(), MISSILE_AMMO_RACK_ITEM.get())) {
+            for (Item hand : List.of(pickaxe("wooden_pickaxe", 0), Items.f_42584_, tool())) {
+                BlockPos pos = place(p, block, O);
+                p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(hand));
+                Game.destroyBlock(p, pos);
+                assertTrue(Game.level().m_8055_(pos).m_60795_());
+                assertEquals(hand == tool() ? 1 : 0, Game.level().standinEntities().stream().filter(e -> e instanceof ItemEntity).count(), hand.toString());
+            }
+            p.m_6034_(0.5, 1, 0.5);
+            Game.tick(11);
+            assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(block)), "the drop is the block's item");
+        }
     }
 
     @Test

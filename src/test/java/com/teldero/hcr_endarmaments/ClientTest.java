@@ -13,7 +13,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 import io.netty.buffer.Unpooled;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -116,23 +115,6 @@ class ClientTest {
         assertEquals(List.of(true, false), fireInputs().subList(before, fireInputs().size()));
     }
 
-    @Test
-    void rwrWarnsOfAMissileComingIn() {
-        ServerPlayer p = Game.start("Radar");
-        p.m_6034_(30, 64, -40);
-        p.m_146922_(0);
-        Game.tick(1);
-        assertEquals(1, Game.console("hcrea fire AAPFEndRodMissile Radar"));
-        Game.tick(2);
-        GuiGraphics g = frame();
-        assertTrue(Arrays.stream(quarters(g)).anyMatch(c -> c == 0x00FF00), "a green warning box");
-        List<String> t = texts(g);
-        assertTrue(t.contains("↑") && t.contains("↓"));
-        assertTrue(t.stream().anyMatch(s -> s.matches("\\d+\\.\\d")), t.toString());
-        assertTrue(t.containsAll(List.of("敌导弹", "AAPF")));
-        assertTrue(t.stream().anyMatch(s -> s.matches("\\d+ KM/H")), t.toString());
-    }
-
     static boolean drawn(GuiGraphics g, String text, int color) {
         return g.texts.stream().anyMatch(x -> x.text().equals(text) && x.color() == color);
     }
@@ -148,7 +130,7 @@ class ClientTest {
         GuiGraphics g = frame();
         assertArrayEquals(new int[] {0x00FF00, -1, -1, -1}, quarters(g));
         assertTrue(drawn(g, "↑", 0xFF00FF00) && drawn(g, "↓", 0x4000FF00));
-        assertTrue(texts(g).containsAll(List.of(String.format("%.1f", Math.sqrt(30 * 30 + 10 * 10 + 40 * 40)), "AAPF", "180 KM/H")));
+        assertTrue(texts(g).containsAll(List.of(String.format("%.1f", Math.sqrt(30 * 30 + 10 * 10 + 40 * 40)), "AAPF", "180 KM/H", "敌导弹")));
 
         Entity near = spawn(AAFF_END_ROD_MISSILE.get(), -3, eye - 1, -4, Vec3.f_82478_);
         g = frame();

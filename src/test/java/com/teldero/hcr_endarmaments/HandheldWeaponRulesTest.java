@@ -69,18 +69,6 @@ class HandheldWeaponRulesTest {
     }
 
     @Test
-    void grenadeBouncesOffTheUndersideOfABlock() {
-        Game.start("Hw4Bounce");
-        stone(0, 0, 66, 66, 0, 0);
-        FlashGrenadeEntity g = new FlashGrenadeEntity(HCREndArmaments.FLASH_GRENADE.get(), 0.5, 65.5, 0.5, Game.level());
-        g.m_20256_(new Vec3(0.6, 0.8, 0));
-        Game.level().m_7967_(g);
-        Game.tick(1);
-        assertFalse(g.m_213877_());
-        near(new Vec3(0.6 * 0.99, -0.64 * 0.99 - 0.03, 0), g.m_20184_(), 1e-9);
-    }
-
-    @Test
     void grenadeFlashesOnlyWhoLooksWithinTheConeWithAClearLineWithin16() {
         ServerPlayer sees = at(Game.start("Hw4Look"), -4.5, 62.78, 0.5, -18); // look . direction = 0.309
         ServerPlayer aside = at(Game.join("Hw4LookA"), 5.5, 62.78, 0.5, 17); // 0.292

@@ -43,6 +43,8 @@ class ModLoadingTest {
                 "apf_end_rod_missile_launcher", "ender_maintenance_station", "missile_ammo_rack", "radio_station", "radio_station_3",
                 "detection_arrow", "ender_pearl_dart", "flash_grenade", "ehg1st_gun").stream().map(p -> HCREndArmaments.MODID + ":" + p).toList(),
                 contents(HCREndArmaments.END_ARMAMENTS_TAB.get()));
+        assertEquals("End Armaments", HCREndArmaments.END_ARMAMENTS_TAB.get().m_40786_().getString());
+        assertTrue(HCREndArmaments.END_ARMAMENTS_TAB.get().m_40787_().m_150930_(net.minecraft.world.item.Items.f_42001_));
         ForgeRegistry<CreativeModeTab> tabs = ForgeRegistry.of(net.minecraft.core.registries.Registries.f_279569_);
         Collection<CreativeModeTab> all = tabs.getValues();
         CreativeModeTab combat = all.stream().filter(t -> tabs.getKey(t).equals(CreativeModeTabs.f_256797_.location())).findFirst().orElseThrow();

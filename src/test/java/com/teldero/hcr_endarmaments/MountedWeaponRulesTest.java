@@ -10,6 +10,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
@@ -97,6 +99,12 @@ class MountedWeaponRulesTest {
         assertEquals(500, gun.getHealth());
         assertTrue(gun.m_6469_(generic(), 10));
         assertEquals(490, gun.getHealth());
+        CannonShell shell = new CannonShell(HCREndArmaments.CANNON_SHELL.get(), 3.5, gun.m_20186_() + 1, 0.5, Game.level());
+        shell.m_20256_(new Vec3(0, -1, 0));
+        Game.level().m_7967_(shell);
+        Game.level().m_7731_(new BlockPos(3, (int) gun.m_20186_() - 1, 0), Blocks.f_50069_.m_49966_(), 3);
+        Game.tick(3);
+        assertTrue(shell.m_213877_() && gun.getHealth() < 490, "a shell that bursts beside the gun hurts it");
         gun.m_6469_(generic(), 490);
         assertTrue(gun.m_213877_());
     }

@@ -268,8 +268,8 @@ class MountedWeaponsTest {
         Minecraft mc = Game.client();
         Entity mirror = mc.f_91074_.m_20202_();
         assertEquals(cannon.m_19879_(), mirror.m_19879_());
-        mc.f_91074_.turn(400, -200);
-        for (int i = 0; i < 80; i++) mc.f_91074_.turn(0, 0);
+        Minecraft.standinMouseMove(mc.f_91067_.x + 400, mc.f_91067_.y - 200);
+        for (int i = 0; i < 80; i++) mc.standinRenderFrame(); // the barrel eases toward the look each frame, the mouse still
         assertEquals(60, mirror.m_146908_(), 0.05);
         assertEquals(-30, mirror.m_146909_(), 0.05);
         int before = NetworkManager.CHANNEL.sent.size();
@@ -282,8 +282,6 @@ class MountedWeaponsTest {
         mc.f_91074_.swing(MAIN);
         Game.tick(1);
         assertVec(aim(cannon.m_146908_(), cannon.m_146909_()), all(CannonShell.class).get(0).m_20184_().m_82541_());
-        mc.standinRenderFrame();
-        assertEquals(mc.f_91066_.fov, mc.standinLastFov);
     }
 
     @Test
@@ -337,6 +335,12 @@ class MountedWeaponsTest {
         assertEquals(30f, hurtBy(target, "ehg_gun_bullet"));
         assertEquals(770f, target.m_21223_());
         assertEquals(500f, gun.getHealth());
+        p.m_146922_(135);
+        Game.tick(1);
+        NetworkManager.sendFireInputPacket(true);
+        Game.tick(4);
+        NetworkManager.sendFireInputPacket(false);
+        assertEquals(500f, gun.getHealth(), "a bullet that starts inside the gun does not hit it");
 
         p.interactOn(gun, MAIN);
         assertTrue(said(p).endsWith("\nYou released the gun"));

@@ -91,10 +91,13 @@ public class Minecraft {
     }
 
     /**
-     * One frame: ComputeFov, every entity with a registered renderer drawn relative to the camera (the local
+     * One frame: the mouse turns the local player by its movement since the last frame (zero when still) while no
+     * screen is open, then ComputeFov, every entity with a registered renderer drawn relative to the camera (the local
      * player), then RenderGuiEvent.Post (unless F1 hid the GUI) and the screen, into a fresh GuiGraphics.
      */
     public void standinRenderFrame() {
+        if (f_91074_ != null && f_91080_ == null) f_91074_.turn(f_91067_.accumulatedDX, f_91067_.accumulatedDY);
+        f_91067_.accumulatedDX = f_91067_.accumulatedDY = 0;
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = entityRenderDispatcher.f_114358_;
             camera.setup(f_91074_);
@@ -146,8 +149,12 @@ public class Minecraft {
         if (INSTANCE.f_91080_ != null) INSTANCE.f_91080_.charTyped(c, INSTANCE.modifiers());
     }
 
-    /** Moves the cursor (GUI-scaled coordinates). */
+    /** Moves the cursor (GUI-scaled coordinates); while the mouse is grabbed the movement turns the player at the next frame. */
     public static void standinMouseMove(double x, double y) {
+        if (INSTANCE.f_91067_.grabbed) {
+            INSTANCE.f_91067_.accumulatedDX += x - INSTANCE.f_91067_.x;
+            INSTANCE.f_91067_.accumulatedDY += y - INSTANCE.f_91067_.y;
+        }
         INSTANCE.f_91067_.x = x;
         INSTANCE.f_91067_.y = y;
     }

@@ -1,73 +1,57 @@
 // Plain stand-in for the game's class net.minecraftforge.common.ForgeConfigSpec.
 package net.minecraftforge.common;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+import com.mojang.logging.LogUtils;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
-    private String fileName;
+    private CommentedFileConfig file;
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
         values.forEach(v -> v.spec = this);
     }
 
-    public Path standinFile() { return fileName == null ? null : FMLPaths.CONFIGDIR.get().resolve(fileName); }
-
-    /** Binds this spec to its file and reads the values back when the file exists (bad ones fall back to the default). */
+    /**
+     * Loads config/&lt;fileName&gt; as Forge does: a missing file is written with every default; a value missing, of
+     * the wrong type or out of its range is corrected (a number to its nearest bound, else the default), a warning
+     * is logged and the file saved again.
+     */
     public void standinLoad(String fileName) {
-        this.fileName = fileName;
-        Path file = standinFile();
-        if (!Files.exists(file)) return;
-        Map<String, String> raw = new HashMap<>();
-        String section = "";
+        Path path = FMLPaths.CONFIGDIR.get().resolve(fileName);
         try {
-            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                if (line.startsWith("[")) { section = line.substring(1, line.indexOf(']')).trim() + "."; continue; }
-                int eq = line.indexOf('=');
-                if (eq < 0) continue;
-                String v = line.substring(eq + 1).trim();
-                if (v.startsWith("\"")) v = v.substring(1, v.indexOf('"', 1));
-                else if (v.contains("#")) v = v.substring(0, v.indexOf('#')).trim();
-                raw.put(section + line.substring(0, eq).trim(), v);
-            }
+            Files.createDirectories(path.getParent());
         } catch (IOException e) { throw new UncheckedIOException(e); }
-        for (ConfigValue<?> v : values) v.read(raw.get(String.join(".", v.path)));
+        boolean missing = !Files.exists(path);
+        file = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().preserveInsertionOrder().build();
+        file.load();
+        boolean corrected = missing;
+        for (ConfigValue<?> v : values) {
+            Object raw = file.get(v.path);
+            if (!v.read(raw) || missing) continue;
+            LogUtils.getLogger().warn("Incorrect key {} in {} was corrected from {} to {}", String.join(".", v.path), fileName, raw, v.get());
+            corrected = true;
+        }
+        if (corrected) save();
     }
 
     public void save() {
-        Path file = standinFile();
         if (file == null) return;
-        StringBuilder sb = new StringBuilder();
-        String section = null;
         for (ConfigValue<?> v : values) {
-            String s = String.join(".", v.path.subList(0, v.path.size() - 1));
-            if (!s.equals(section)) {
-                if (section != null) sb.append('\n');
-                if (!s.isEmpty()) sb.append('[').append(s).append("]\n");
-                section = s;
-            }
-            if (v.comment != null) for (String c : v.comment.split("\n")) sb.append('#').append(c).append('\n');
-            Object o = v.get();
-            sb.append(v.path.get(v.path.size() - 1)).append(" = ")
-              .append(o instanceof String || o instanceof Enum ? "\"" + o + "\"" : o).append('\n');
+            file.set(v.path, v.get() instanceof Enum<?> e ? e.name() : v.get());
+            if (v.comment != null) file.setComment(v.path, v.comment);
         }
-        try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, sb.toString(), StandardCharsets.UTF_8);
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        file.save();
     }
 
     public static class Builder {
@@ -101,47 +85,55 @@ public class ForgeConfigSpec {
         final List<String> path;
         final String comment;
         private final T def, min, max;
-        private final Function<String, T> parser;
+        private final Function<Object, T> convert;
         private T value;
         ForgeConfigSpec spec;
 
-        ConfigValue(List<String> path, String comment, T def, T min, T max, Function<String, T> parser) {
-            this.path = path; this.comment = comment; this.def = def; this.min = min; this.max = max; this.parser = parser;
+        /** convert answers the file's value as a T, or null when it is of the wrong type. */
+        ConfigValue(List<String> path, String comment, T def, T min, T max, Function<Object, T> convert) {
+            this.path = path; this.comment = comment; this.def = def; this.min = min; this.max = max; this.convert = convert;
             this.value = def;
         }
 
+        /** Takes the file's value; answers whether it had to be corrected (missing or wrong type: the default; out of range: the nearest bound). */
         @SuppressWarnings({"unchecked", "rawtypes"})
-        private boolean valid(T v) {
-            return v != null && (min == null || ((Comparable) min).compareTo(v) <= 0 && ((Comparable) v).compareTo(max) <= 0);
-        }
-
-        void read(String raw) {
-            T v = null;
-            try { if (raw != null) v = parser.apply(raw); } catch (RuntimeException ignored) { }
-            value = valid(v) ? v : def;
+        boolean read(Object raw) {
+            T v = raw == null ? null : convert.apply(raw);
+            value = v == null ? def : min != null && ((Comparable) min).compareTo(v) > 0 ? min
+                    : max != null && ((Comparable) max).compareTo(v) < 0 ? max : v;
+            return value != v;
         }
 
         public T get() { return value; }
-        /** A value outside the range is refused: the old value stays. */
-        public void set(T v) { if (valid(v)) value = v; }
+        /** Stores the value as it is, with no range check, as Forge does. */
+        public void set(T v) { value = v; }
         public void save() { if (spec != null) spec.save(); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(List<String> path, String comment, boolean def) {
-            super(path, comment, def, null, null, s -> s.equals("true") ? Boolean.TRUE : s.equals("false") ? Boolean.FALSE : null);
+            super(path, comment, def, null, null, o -> o instanceof Boolean b ? b : null);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, String comment, int def, int min, int max) { super(path, comment, def, min, max, Integer::valueOf); }
+        IntValue(List<String> path, String comment, int def, int min, int max) {
+            super(path, comment, def, min, max, o -> o instanceof Integer || o instanceof Long
+                    ? (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, ((Number) o).longValue())) : null);
+        }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, String comment, double def, double min, double max) { super(path, comment, def, min, max, Double::valueOf); }
+        DoubleValue(List<String> path, String comment, double def, double min, double max) {
+            super(path, comment, def, min, max, o -> o instanceof Number n ? n.doubleValue() : null);
+        }
     }
 
     public static class EnumValue<E extends Enum<E>> extends ConfigValue<E> {
-        EnumValue(List<String> path, String comment, E def) { super(path, comment, def, null, null, s -> Enum.valueOf(def.getDeclaringClass(), s)); }
+        EnumValue(List<String> path, String comment, E def) {
+            super(path, comment, def, null, null, o -> {
+                try { return Enum.valueOf(def.getDeclaringClass(), (String) o); } catch (RuntimeException e) { return null; }
+            });
+        }
     }
 }

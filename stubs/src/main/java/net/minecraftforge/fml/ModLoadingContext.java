@@ -36,7 +36,7 @@ public class ModLoadingContext {
         return s == null ? null : (T) s.get();
     }
 
-    /** Remembers the config and reads its file back when it exists. */
+    /** Loads the config from its file, as Forge does when the mod is loaded. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         spec.standinLoad(fileName);
     }

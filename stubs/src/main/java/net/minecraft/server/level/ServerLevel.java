@@ -23,7 +23,6 @@ public class ServerLevel extends Level {
     }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // sendParticles
-        effect("particles " + particle + " x" + count, x, y, z);
         return m_6907_().size();
     }
 }

@@ -12,19 +12,15 @@ import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_; // connection (set when the player joins)
-    private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private BlockPos respawnPosition;
 
     public ServerPlayer(ServerLevel level, String name) { super(level, name); }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
 
-    /** Sets (pos null: clears) the respawn point; a new point is announced when asked. */
+    /** Sets (pos null: clears) the respawn point. */
     public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) { // setRespawnPosition
-        if (pos != null && sendMessage && !(pos.equals(respawnPosition) && dimension.equals(respawnDimension)))
-            m_213846_(Component.m_237115_("block.minecraft.set_spawn"));
         respawnPosition = pos;
-        respawnDimension = pos == null ? Level.OVERWORLD : dimension;
     }
 
     public BlockPos getRespawnPosition() { return respawnPosition; }

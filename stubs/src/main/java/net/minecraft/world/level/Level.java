@@ -43,8 +43,6 @@ public abstract class Level implements BlockGetter {
     /** Called when an entity joins or leaves this level (the client mirror listens on the server level). */
     public final List<Consumer<Entity>> standinAddListeners = new CopyOnWriteArrayList<>(), standinRemoveListeners = new CopyOnWriteArrayList<>();
     public final List<Explosion> standinExplosions = new CopyOnWriteArrayList<>();
-    /** Sounds, particles and level events, as text (the newest 1000). */
-    public final List<String> standinEffects = new CopyOnWriteArrayList<>();
 
     protected Level(boolean clientSide) { f_46443_ = clientSide; }
 
@@ -146,15 +144,14 @@ public abstract class Level implements BlockGetter {
     public Explosion m_255391_(Entity source, double x, double y, double z, float power, boolean fire, ExplosionInteraction interaction) { // explode
         Explosion ex = new Explosion(source, x, y, z, power, fire, interaction);
         standinExplosions.add(ex);
-        effect("explosion " + interaction + " power " + power, x, y, z);
         if (f_46443_) return ex;
         double reach = power * 2.0;
         Vec3 center = new Vec3(x, y, z);
         for (Entity e : m_45933_(source, new AABB(x - reach - 1, y - reach - 1, z - reach - 1, x + reach + 1, y + reach + 1, z + reach + 1))) {
             double dist = Math.sqrt(e.m_20182_().m_82557_(center)) / reach;
-            if (!(e instanceof LivingEntity) || dist > 1.0) continue;
+            if (dist > 1.0) continue;
             double impact = 1.0 - dist;
-            DamageSource ds = DamageSource.standinOf(this, source instanceof Player ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, source, source);
+            DamageSource ds = DamageSource.standinOf(this, source instanceof LivingEntity ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, source, source);
             e.m_6469_(ds, (float) ((int) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0)));
             e.m_20256_(e.m_20184_().m_82549_(e.m_20182_().m_82546_(center).m_82541_().m_82490_(impact))); // knockback
             ex.hurt.add(e);
@@ -175,16 +172,9 @@ public abstract class Level implements BlockGetter {
 
     public enum ExplosionInteraction { NONE, BLOCK }
 
-    // ---- effects (recorded only) ----
-    protected void effect(String what, double x, double y, double z) {
-        standinEffects.add(String.format("%s @ %.2f %.2f %.2f", what, x, y, z));
-        if (standinEffects.size() > 1000) standinEffects.remove(0);
-    }
-
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double vx, double vy, double vz) { effect("particle " + particle, x, y, z); } // addParticle
-    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { effect("sound " + sound, x, y, z); } // playSound
-    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
-        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
-    }
-    public void m_46796_(int eventId, BlockPos pos, int data) { effect("event " + eventId, pos.m_123341_(), pos.m_123342_(), pos.m_123343_()); } // levelEvent
+    // ---- effects: nothing is drawn or heard here ----
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double vx, double vy, double vz) {} // addParticle
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {} // playSound
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {} // playSound
+    public void m_46796_(int eventId, BlockPos pos, int data) {} // levelEvent
 }

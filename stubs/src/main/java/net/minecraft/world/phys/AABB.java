@@ -31,9 +31,10 @@ public class AABB {
     public boolean m_82390_(Vec3 p) { // contains
         return p.f_82479_ >= f_82288_ && p.f_82479_ < f_82291_ && p.f_82480_ >= f_82289_ && p.f_82480_ < f_82292_ && p.f_82481_ >= f_82290_ && p.f_82481_ < f_82293_;
     }
+    /** Where the segment enters the box through a face; one that starts inside meets no face: no hit. */
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) { // clip
         double t = standinClipT(from, to);
-        return t < 0 ? Optional.empty() : Optional.of(from.m_82549_(to.m_82546_(from).m_82490_(t)));
+        return t <= 0 ? Optional.empty() : Optional.of(from.m_82549_(to.m_82546_(from).m_82490_(t)));
     }
 
     /** Slab test: fraction (0..1) along from->to where the segment enters the box (0 if it starts inside), -1 if it misses. */
