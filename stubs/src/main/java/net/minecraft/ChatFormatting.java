@@ -2,9 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY('7'), RED('c');
-
-    public final char code;
-
-    ChatFormatting(char code) { this.code = code; }
+    GRAY, RED
 }

@@ -48,10 +48,9 @@ public class Minecraft {
     private final Window window = new Window();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(new ItemRenderer(), new BlockRenderDispatcher());
     private final Set<Integer> heldKeys = ConcurrentHashMap.newKeySet();
-    /** What the last frame drew: the GUI, the world's buffers and the field of view. */
+    /** What the last frame drew: the GUI and the world's buffers. */
     public GuiGraphics standinLastGui;
     public MultiBufferSource.BufferSource standinLastBuffers;
-    public double standinLastFov;
 
     public static Minecraft m_91087_() { return INSTANCE; } // getInstance
 
@@ -101,9 +100,7 @@ public class Minecraft {
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = entityRenderDispatcher.f_114358_;
             camera.setup(f_91074_);
-            ViewportEvent.ComputeFov fov = new ViewportEvent.ComputeFov(f_91066_.fov);
-            MinecraftForge.EVENT_BUS.post(fov);
-            standinLastFov = fov.getFOV();
+            MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(f_91066_.fov));
             MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
             Vec3 cam = camera.getPosition();
             for (Entity e : f_91073_.standinEntities()) {

@@ -9,7 +9,6 @@ public class Vec3i {
     public int m_123341_() { return x; } // getX
     public int m_123342_() { return y; } // getY
     public int m_123343_() { return z; } // getZ
-    public Vec3i m_121945_(Direction d) { return new Vec3i(x + d.dx, y + d.dy, z + d.dz); } // relative
 
     @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

@@ -1,13 +1,5 @@
-// Plain stand-in for the game's class net.minecraft.sounds.SoundEvent.
+// Plain stand-in for the game's class net.minecraft.sounds.SoundEvent: the stand-in plays no sound.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-
-    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); } // createVariableRangeEvent
-    @Override public String toString() { return location.toString(); }
 }

@@ -17,10 +17,7 @@ public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
     private CommentedFileConfig file;
 
-    private ForgeConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-        values.forEach(v -> v.spec = this);
-    }
+    private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
     /**
      * Loads config/&lt;fileName&gt; as Forge does: a missing file is written with every default; a value missing, of
@@ -87,7 +84,6 @@ public class ForgeConfigSpec {
         private final T def, min, max;
         private final Function<Object, T> convert;
         private T value;
-        ForgeConfigSpec spec;
 
         /** convert answers the file's value as a T, or null when it is of the wrong type. */
         ConfigValue(List<String> path, String comment, T def, T min, T max, Function<Object, T> convert) {
@@ -107,7 +103,6 @@ public class ForgeConfigSpec {
         public T get() { return value; }
         /** Stores the value as it is, with no range check, as Forge does. */
         public void set(T v) { value = v; }
-        public void save() { if (spec != null) spec.save(); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

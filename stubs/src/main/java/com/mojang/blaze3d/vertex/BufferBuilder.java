@@ -8,14 +8,8 @@ import org.joml.Vector3f;
 /** Keeps the positions it is given, so a test can count and place them. */
 public class BufferBuilder implements VertexConsumer {
     public final List<Vector3f> positions = new ArrayList<>();
-    public VertexFormat.Mode mode;
-    public VertexFormat format;
 
-    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) { // begin
-        this.mode = mode;
-        this.format = format;
-        positions.clear();
-    }
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) { positions.clear(); } // begin
 
     @Override
     public VertexConsumer vertex(double x, double y, double z) {

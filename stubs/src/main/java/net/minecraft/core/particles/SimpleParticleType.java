@@ -1,10 +1,5 @@
-// Plain stand-in for the game's class net.minecraft.core.particles.SimpleParticleType.
+// Plain stand-in for the game's class net.minecraft.core.particles.SimpleParticleType: the stand-in draws no particles.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType implements ParticleOptions {
-    private final String name;
-
-    SimpleParticleType(String name) { this.name = name; }
-
-    @Override public String toString() { return "minecraft:" + name; }
 }

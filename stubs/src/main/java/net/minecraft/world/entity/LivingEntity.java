@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     public boolean f_20911_; // swinging
     public int swingTime;
-    public InteractionHand swingingArm;
     public float yHeadRot, yBodyRot;
     public int hurtTime, deathTime;
     private float lastHurt;
@@ -120,7 +119,6 @@ public abstract class LivingEntity extends Entity {
         if (!f_20911_ || swingTime >= SWING_DURATION / 2 || swingTime < 0) {
             swingTime = -1;
             f_20911_ = true;
-            swingingArm = hand;
         }
     }
 

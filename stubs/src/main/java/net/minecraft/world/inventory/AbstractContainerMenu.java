@@ -7,19 +7,16 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.create(); // slots
-    public final int containerId;
     private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> m_6772_() { return menuType; } // getType
 
     protected Slot m_38897_(Slot slot) { // addSlot
-        slot.index = f_38839_.size();
         f_38839_.add(slot);
         return slot;
     }

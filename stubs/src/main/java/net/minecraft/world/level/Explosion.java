@@ -7,16 +7,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 
 public class Explosion {
-    public final Entity source;
     public final double x, y, z;
     public final float radius;
-    public final boolean fire;
     public final Level.ExplosionInteraction interaction;
     public final List<Entity> hurt = new ArrayList<>();
     public final List<BlockPos> broken = new ArrayList<>();
 
-    public Explosion(Entity source, double x, double y, double z, float radius, boolean fire, Level.ExplosionInteraction interaction) {
-        this.source = source; this.x = x; this.y = y; this.z = z; this.radius = radius; this.fire = fire; this.interaction = interaction;
+    public Explosion(double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
+        this.x = x; this.y = y; this.z = z; this.radius = radius; this.interaction = interaction;
     }
 
     @Override public String toString() { return "Explosion[" + x + ", " + y + ", " + z + " r=" + radius + " " + interaction + ", hurt " + hurt.size() + ", broke " + broken.size() + "]"; }

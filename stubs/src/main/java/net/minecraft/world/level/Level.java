@@ -142,7 +142,7 @@ public abstract class Level implements BlockGetter {
 
     // ---- explosions ----
     public Explosion m_255391_(Entity source, double x, double y, double z, float power, boolean fire, ExplosionInteraction interaction) { // explode
-        Explosion ex = new Explosion(source, x, y, z, power, fire, interaction);
+        Explosion ex = new Explosion(x, y, z, power, interaction);
         standinExplosions.add(ex);
         if (f_46443_) return ex;
         double reach = power * 2.0;

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget implements Renderable {
     protected int x, y, width, height;
     private Component message;
-    private Tooltip tooltip;
     private boolean focused;
     public boolean f_93624_ = true; // visible
     public boolean active = true;
@@ -31,7 +30,7 @@ public abstract class AbstractWidget implements Renderable {
     }
 
     public void m_93666_(Component message) { this.message = message; } // setMessage
-    public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; } // setTooltip
+    public void m_257544_(Tooltip tooltip) {} // setTooltip: the stand-in shows no tooltips
     public boolean isFocused() { return focused; }
     public void setFocused(boolean focused) { this.focused = focused; }
 
