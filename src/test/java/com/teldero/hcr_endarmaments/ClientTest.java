@@ -19,6 +19,7 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.FriendlyByteBuf;
@@ -265,6 +266,25 @@ class ClientTest {
             HCREndArmamentsConfig.COMMON_SPEC.save();
             HCREndArmamentsConfig.CLIENT_SPEC.save();
             Game.client().m_91152_(null);
+        }
+    }
+
+    /** Each missile is drawn the same whichever way the player looks. */
+    @Test
+    void missilesAreDrawnAlongTheirFlightNotTurnedByTheView() {
+        ServerPlayer p = Game.start("Spotter");
+        p.m_6034_(0, 64, 0);
+        Game.tick(1);
+        for (EntityType<?> type : List.of(AAPF_END_ROD_MISSILE.get(), APF_END_ROD_MISSILE.get(), AAFF_END_ROD_MISSILE.get(), AARDAA_END_ROD_MISSILE.get())) {
+            Entity e = spawn(type, 0, 65, 5, new Vec3(1, 1, 2));
+            Game.tick(1);
+            Game.client().standinRenderFrame();
+            var ahead = List.copyOf(Game.client().standinLastBuffers.buffers.get(new RenderType("block", null)).positions);
+            Minecraft.standinMouseMove(Game.client().f_91067_.x + 300, Game.client().f_91067_.y + 200);
+            Game.client().standinRenderFrame();
+            assertEquals(ahead, Game.client().standinLastBuffers.buffers.get(new RenderType("block", null)).positions, type.toString());
+            e.m_146870_();
+            Game.tick(1);
         }
     }
 

@@ -4,7 +4,6 @@ import com.teldero.hcr_endarmaments.entity.AAPFEndRodMissileEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -38,11 +37,7 @@ public class AAPFEndRodMissileRenderer extends EntityRenderer<AAPFEndRodMissileE
         // 确保方块位置正确 - 稍微向上偏移
         poseStack.m_85837_(0.0D, 0.5D, 0.0D);
 
-        // 应用相机朝向和实体旋转
-        poseStack.m_252781_(this.f_114476_.m_253208_());
-        // Camera orientation is applied from both this renderer's dispatcher and the global one
-        // before the entity's own yaw and pitch.
-        poseStack.m_252781_(Minecraft.m_91087_().m_91290_().m_253208_());
+        // 应用实体旋转
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - entity.m_146908_()));
         poseStack.m_252781_(Axis.f_252529_.m_252977_(-entity.m_146909_()));
 

@@ -4,7 +4,6 @@ import com.teldero.hcr_endarmaments.entity.AARDAAEndRodMissileEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -44,10 +43,8 @@ public class AARDAAEndRodMissileRenderer extends EntityRenderer<AARDAAEndRodMiss
         poseStack.m_85837_(0.0D, 0.5D, 0.0D);
 
         // Align with the missile's direction
-        poseStack.m_252781_(this.f_114476_.m_253208_());
         // Rotations compose in the order written, so reordering them changes the result. The lift
         // above comes first, so it is straight up and unscaled.
-        poseStack.m_252781_(Minecraft.m_91087_().m_91290_().m_253208_());
         // For example, an entity value of 90 gives 90 degrees, and 0 gives 180.
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - entity.m_146908_()));
         poseStack.m_252781_(Axis.f_252529_.m_252977_(-entity.m_146909_()));

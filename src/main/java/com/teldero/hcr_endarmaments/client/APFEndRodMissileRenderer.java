@@ -4,7 +4,6 @@ import com.teldero.hcr_endarmaments.entity.APFEndRodMissileEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -44,10 +43,8 @@ public class APFEndRodMissileRenderer extends EntityRenderer<APFEndRodMissileEnt
         // Applied before rotation and scale, so the lift is straight up and always a full 0.5.
         poseStack.m_85837_(0.0D, 0.5D, 0.0D);
 
-        // These four rotations compose in order. For example, an entity value of 90 gives 180 - 90
-        // = 90 degrees on the third.
-        poseStack.m_252781_(this.f_114476_.m_253208_());
-        poseStack.m_252781_(Minecraft.m_91087_().m_91290_().m_253208_());
+        // These two rotations compose in order. For example, an entity value of 90 gives 180 - 90
+        // = 90 degrees on the first.
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - entity.m_146908_()));
         poseStack.m_252781_(Axis.f_252529_.m_252977_(-entity.m_146909_()));
 
