@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -114,6 +115,24 @@ class ClientTest {
         Minecraft.standinKey(R, 1);
         Minecraft.standinKey(R, 0);
         assertEquals(List.of(true, false), fireInputs().subList(before, fireInputs().size()));
+    }
+
+    @Test
+    void releasingTheFireButtonOverAScreenStopsTheGun() {
+        ServerPlayer p = Game.start("Holder");
+        p.interactOn(spawn(EHG1ST_GUN.get(), 0, 64, 2, Vec3.f_82478_), InteractionHand.MAIN_HAND);
+        KeyMapping fire = Game.client().f_91066_.keyMappings.stream().filter(k -> k.m_90860_().equals("key.hcr_endarmaments.fire")).findFirst().orElseThrow();
+        fire.m_90848_(InputConstants.Type.MOUSE.getOrCreate(0));
+        try {
+            int before = fireInputs().size();
+            Minecraft.standinMouse(0, 1);
+            Game.client().m_91152_(new Screen(Component.m_237113_("Inventory")) { });
+            Minecraft.standinMouse(0, 0);
+            assertEquals(List.of(true, false), fireInputs().subList(before, fireInputs().size()));
+        } finally {
+            fire.m_90848_(InputConstants.Type.KEYSYM.getOrCreate(0));
+            Game.client().m_91152_(null);
+        }
     }
 
     static boolean drawn(GuiGraphics g, String text, int color) {

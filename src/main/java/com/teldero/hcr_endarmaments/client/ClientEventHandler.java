@@ -30,7 +30,8 @@ public class ClientEventHandler {
 
     // Helper method to check if we're in-game
     private static boolean notInGame() {
-        // Returns true if any check fails; the mouse handler drops clicks whenever this is true.
+        // Returns true if any check fails; the mouse handler drops clicks whenever this is true,
+        // except the release of a fire button held down in game.
         Minecraft mc = Minecraft.m_91087_();
 
         if (mc.f_91074_ == null) {
@@ -105,7 +106,7 @@ public class ClientEventHandler {
 
     @SubscribeEvent
     public static void onMouseButton(InputEvent.MouseButton.Pre event) {
-        if (notInGame()) {
+        if (notInGame() && !holdingFireKey) {
             return;
         }
 
