@@ -288,6 +288,28 @@ class ClientTest {
         }
     }
 
+    @Test
+    void configBoxesKeepASaneValueWhateverIsTyped() {
+        Game.start("Typist");
+        Game.client().m_91152_(new ConfigScreen(null));
+        try {
+            click("2"); // the AAPF particle frequency
+            key(269);
+            type("1234567890"); // beyond an int
+            assertEquals(2, HCREndArmamentsConfig.AAPF_MISSILE_PARTICLE_FREQUENCY.get());
+            for (int i = 0; i < 50; i++) Minecraft.standinScroll(-1);
+            click("50.0"); // the AAPF damage
+            key(269);
+            for (int i = 0; i < 4; i++) key(259);
+            type(".");
+            assertEquals(5.0, HCREndArmamentsConfig.AAPF_MISSILE_DAMAGE.get());
+        } finally {
+            HCREndArmamentsConfig.AAPF_MISSILE_DAMAGE.set(50.0);
+            HCREndArmamentsConfig.COMMON_SPEC.save();
+            Game.client().m_91152_(null);
+        }
+    }
+
     /** Each missile is drawn the same whichever way the player looks. */
     @Test
     void missilesAreDrawnAlongTheirFlightNotTurnedByTheView() {

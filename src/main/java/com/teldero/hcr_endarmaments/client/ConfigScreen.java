@@ -404,25 +404,25 @@ public class ConfigScreen extends Screen {
     }
 
     /**
-     * The filter allows only digits, so signs and decimal points cannot be typed. An empty box is
-     * allowed, and the responders skip it.
+     * The filter allows only digits, at most nine so that the value fits an int, so signs and
+     * decimal points cannot be typed. An empty box is allowed, and the responders skip it.
      */
     private EditBox createIntegerEditBox(int x, int y, int value) {
         EditBox editBox = new EditBox(this.f_96547_, x, y, 100, WIDGET_HEIGHT, Component.m_237119_());
         editBox.m_94144_(String.valueOf(value));
-        editBox.m_94153_(s -> s.matches("\\d*"));
+        editBox.m_94153_(s -> s.matches("\\d{0,9}"));
         this.m_142416_(editBox);
         return editBox;
     }
 
     /**
      * The filter allows digits with at most one decimal point, for example "12", "12." or "12.5".
-     * Minus signs and exponents are rejected.
+     * Minus signs, exponents and a lone decimal point are rejected.
      */
     private EditBox createDoubleEditBox(int x, int y, double value) {
         EditBox editBox = new EditBox(this.f_96547_, x, y, 100, WIDGET_HEIGHT, Component.m_237119_());
         editBox.m_94144_(String.valueOf(value));
-        editBox.m_94153_(s -> s.matches("\\d*(\\.\\d*)?"));
+        editBox.m_94153_(s -> s.matches("\\d*(\\.\\d*)?") && !s.equals("."));
         this.m_142416_(editBox);
         return editBox;
     }
