@@ -230,6 +230,12 @@ class ClientTest {
             assertNotEquals(-1, quarters(frame())[0]);
             RWRConfigManager.removeScannableEntity("hcr_endarmaments:apf_end_rod_missile");
             assertFalse(Files.readString(file).contains("\"hcr_endarmaments:apf_end_rod_missile"));
+
+            for (String broken : List.of("", "{")) { // the defaults, as for a missing file
+                Files.writeString(file, broken);
+                Game.client().f_91074_.f_108617_.m_246623_("hcrea rwrlistconfig reload");
+                assertNotEquals(-1, quarters(frame())[0]);
+            }
         } finally {
             Files.deleteIfExists(file);
             RWRConfigManager.reload();

@@ -65,8 +65,8 @@ public class RWRConfigManager {
         
         try (Reader reader = new InputStreamReader(new FileInputStream(configFile), StandardCharsets.UTF_8)) {
             // The file must hold a top-level JSON array of strings, for example
-            // ["hcr_endarmaments:apf_end_rod_missile"]. Other element types fail in getAsString,
-            // and only IOException is caught here.
+            // ["hcr_endarmaments:apf_end_rod_missile"]. An empty file gives a null array, and
+            // other content fails in fromJson or getAsString; each is caught below.
             JsonArray jsonArray = GSON.fromJson(reader, JsonArray.class);
             List<String> entities = new ArrayList<>();
             
@@ -76,7 +76,7 @@ public class RWRConfigManager {
             
             LOGGER.info("Loaded RWR entities from JSON: {}", entities.size());
             return entities;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             // If the read fails, the defaults are returned, but the file on disk is left as it
             // was.
             LOGGER.error("Failed to read RWR entities from JSON file: {}", e.getMessage());
