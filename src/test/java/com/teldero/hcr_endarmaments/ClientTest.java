@@ -9,6 +9,7 @@ import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
 import com.teldero.hcr_endarmaments.entity.AAFFMissileTurret;
 import com.teldero.hcr_endarmaments.network.FireInputMessage;
 import com.teldero.hcr_endarmaments.network.NetworkManager;
+import com.teldero.hcr_endarmaments.screen.RadioStationScreen;
 import com.mojang.blaze3d.platform.InputConstants;
 import io.netty.buffer.Unpooled;
 import java.nio.file.Files;
@@ -23,6 +24,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -312,6 +315,22 @@ class ClientTest {
         } finally {
             HCREndArmamentsConfig.AAPF_MISSILE_DAMAGE.set(50.0);
             HCREndArmamentsConfig.COMMON_SPEC.save();
+            Game.client().m_91152_(null);
+        }
+    }
+
+    @Test
+    void radioStationLabelsAreDrawnOnItsPanel() {
+        ServerPlayer p = Game.start("Operator");
+        BlockPos pos = new BlockPos(0, 64, 0);
+        Game.level().m_7731_(pos, RADIO_STATION.get().m_49966_(), 3);
+        Game.useItemOn(p, InteractionHand.MAIN_HAND, pos, Direction.UP);
+        assertInstanceOf(RadioStationScreen.class, Game.client().f_91080_);
+        int left = (Game.client().m_91268_().m_85445_() - 256) / 2, top = (Game.client().m_91268_().m_85446_() - 200) / 2;
+        try {
+            assertEquals(List.of(List.of(left + 8, top + 6), List.of(left + 8, top + 72)),
+                    frame().texts.stream().filter(t -> t.color() == 0x404040).map(t -> List.of(t.x(), t.y())).toList());
+        } finally {
             Game.client().m_91152_(null);
         }
     }

@@ -40,12 +40,14 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
         this.menu = menu;
         
         // Set custom size for the screen - made larger to show player inventory
-        this.imageWidth = 256;
-        this.imageHeight = 200;
+        this.imageWidth = this.f_97726_ = 256;
+        this.imageHeight = this.f_97727_ = 200;
     }
     
     @Override
     protected void m_7856_() {
+        // The base init centres the inherited offsets, where the base render draws the labels.
+        super.m_7856_();
         // The centring uses this class's own imageWidth and imageHeight fields, so changing only
         // the inherited size fields would not move the panel or the buttons.
         this.leftPos = (this.f_96543_ - this.imageWidth) / 2;
