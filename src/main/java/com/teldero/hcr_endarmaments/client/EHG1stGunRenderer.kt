@@ -96,9 +96,8 @@ class EHG1stGunRenderer(context: EntityRendererProvider.Context) :
     }
     
     override fun m_6086_(entity: EHG1stGunEntity, pos: BlockPos): Int {
-        // The light level is the emission of the block state at pos, so it is 0 for a block that
-        // emits nothing.
-        return entity.m_9236_().m_8055_(pos).getLightEmission(entity.m_9236_(), pos)
+        // The light level is the block light at pos, as for any other entity.
+        return super.m_6086_(entity, pos)
     }
     
     /**
