@@ -530,16 +530,16 @@ public class ConfigScreen extends Screen {
 
         int screenHeight = this.f_96544_;
         // The track runs from y = 30 to screenHeight - 30. The thumb size is the visible fraction
-        // of the content. For example, with screenHeight 240: scrollableHeight = 210 and
-        // contentHeight = 1040, so the thumb is max(20, 210/1040*210) = 42 px tall.
-        int contentHeight = startY + CONTENT_HEIGHT;
+        // of the content. For example, with screenHeight 240: scrollableHeight = 180 and
+        // contentHeight = 1000, so the thumb is max(20, 180/1000*180) = 32 px tall.
+        int contentHeight = CONTENT_HEIGHT;
         if (contentHeight > screenHeight) {
             int scrollbarWidth = 6;
             int scrollbarX = this.f_96543_ - scrollbarWidth - 14;
-            int scrollableHeight = screenHeight - 30;
+            int scrollableHeight = screenHeight - 60;
             int scrollbarHeight = Math.max(20, (int) ((double) scrollableHeight / contentHeight * scrollableHeight));
-            // The thumb travels in proportion to scrollOffset. With the numbers above, offset 415
-            // gives y = 30 + 415/830*168 = 114.
+            // The thumb travels in proportion to scrollOffset. With the numbers above, offset 410
+            // gives y = 30 + 410/820*148 = 104.
             int scrollbarY = 30 + (int) ((double) scrollOffset / (contentHeight - scrollableHeight) * (scrollableHeight - scrollbarHeight));
             guiGraphics.m_280509_(scrollbarX, 30, scrollbarX + scrollbarWidth, screenHeight - 30, 0x44444444);
             guiGraphics.m_280509_(scrollbarX, scrollbarY, scrollbarX + scrollbarWidth, scrollbarY + scrollbarHeight, 0x88888888);
@@ -548,9 +548,10 @@ public class ConfigScreen extends Screen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        // The wheel limit is based on the screen height minus 80. For example, screenHeight 240
-        // gives maxScroll = 1000 - 160 = 840. A positive delta (wheel up) reduces the offset.
-        int maxScroll = Math.max(0, CONTENT_HEIGHT - (this.f_96544_ - 80));
+        // The wheel limit is the scrollbar's, based on the screen height minus 60. For example,
+        // screenHeight 240 gives maxScroll = 1000 - 180 = 820. A positive delta (wheel up) reduces
+        // the offset.
+        int maxScroll = Math.max(0, CONTENT_HEIGHT - (this.f_96544_ - 60));
         this.scrollOffset = Math.max(0, Math.min(maxScroll, this.scrollOffset - (int) (delta * SCROLL_SPEED)));
         this.m_169413_();
         // The layout is rebuilt so the widgets move with the new offset. Only the text is
@@ -592,11 +593,11 @@ public class ConfigScreen extends Screen {
 
     /**
      * Maps the mouse y to an offset so that the thumb's centre follows the cursor. For example,
-     * with height 240: scrollableHeight = 210, the thumb is 42 px tall and maxScroll = 790. Mouse
-     * y 135 gives (135 - 30 - 21)/168 = 0.5, so the offset becomes 395.
+     * with height 240: scrollableHeight = 180, the thumb is 32 px tall and maxScroll = 820. Mouse
+     * y 120 gives (120 - 30 - 16)/148 = 0.5, so the offset becomes 410.
      */
     private void updateScrollFromMouse(int mouseY) {
-        int scrollableHeight = this.f_96544_ - 30;
+        int scrollableHeight = this.f_96544_ - 60;
         int contentHeight = CONTENT_HEIGHT;
         int scrollbarHeight = Math.max(20, (int) ((double) scrollableHeight / contentHeight * scrollableHeight));
         // scrollbarHeight / 2 is integer division, and the result is clamped afterwards, so a

@@ -271,8 +271,10 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
                 // Calculate the number of lines for this player name
                 String name = player.m_5446_().getString();
                 List<String> lines = wrapText(name, this.imageWidth - 50);
-                // The 10-pixel pad matches the hover box drawn in renderPlayerList.
-                int height = lines.size() * lineHeight + 10;
+                // The 10-pixel pad matches the hover box drawn in renderPlayerList, but the box ends
+                // before the next entry, 30 pixels below, so a wrapped name never takes its clicks
+                // from the next player.
+                int height = Math.min(lines.size() * lineHeight + 10, 27);
                 
                 if (mouseX >= x - 5 && mouseX <= x + this.imageWidth - 40 && mouseY >= y - 2 && mouseY <= y + height) {
                     this.selectedPlayer = player;

@@ -96,8 +96,8 @@ public class RWRHUD {
      */
     private static void updateWarnings(Player player) {
         // warningTicks advances only here, so it counts updates, not render frames or game ticks.
-        // It wraps to 0 at WARNING_DURATION (see the end of this method), which keeps it in the
-        // range 0..19 for the flash and scan phase.
+        // It wraps to 0 at SCAN_INTERVAL (see the end of this method), which keeps it in the
+        // range 0..39 for the flash and scan phase.
         warningTicks++;
         activeWarnings.clear();
         turretLockWarnings.clear();
@@ -189,8 +189,8 @@ public class RWRHUD {
         }
 
         // The wrap happens after this update's work, so renderHUD always sees a value from 0 to
-        // WARNING_DURATION - 1.
-        if (warningTicks >= WARNING_DURATION) {
+        // SCAN_INTERVAL - 1.
+        if (warningTicks >= SCAN_INTERVAL) {
             warningTicks = 0;
         }
     }
@@ -215,7 +215,7 @@ public class RWRHUD {
         Vec3 toMissile = missilePos.m_82546_(playerPos);
         double distance = toMissile.m_82553_();
 
-        Vec3 lookDir = player.m_20154_();
+        Vec3 lookDir = new Vec3(-Math.sin(Math.toRadians(player.m_146908_())), 0, Math.cos(Math.toRadians(player.m_146908_())));
         Vec3 horizontalToMissile = new Vec3(toMissile.f_82479_, 0, toMissile.f_82481_);
         Vec3 horizontalLookDir = new Vec3(lookDir.f_82479_, 0, lookDir.f_82481_);
 
@@ -274,7 +274,7 @@ public class RWRHUD {
         Vec3 toTurret = turretPos.m_82546_(playerPos);
         double distance = toTurret.m_82553_();
 
-        Vec3 lookDir = player.m_20154_();
+        Vec3 lookDir = new Vec3(-Math.sin(Math.toRadians(player.m_146908_())), 0, Math.cos(Math.toRadians(player.m_146908_())));
         Vec3 horizontalToTurret = new Vec3(toTurret.f_82479_, 0, toTurret.f_82481_);
         Vec3 horizontalLookDir = new Vec3(lookDir.f_82479_, 0, lookDir.f_82481_);
 
@@ -335,8 +335,8 @@ public class RWRHUD {
         int topY = centerY - boxSize - spacing / 2;
         int bottomY = centerY + spacing / 2;
 
-        // For warningTicks 0..9 the boxes use the brighter alpha, and for 10..19 the dimmer one,
-        // so each half lasts 10 updates.
+        // For warningTicks 0..9 (modulo 20) the boxes use the brighter alpha, and for 10..19 the
+        // dimmer one, so each half lasts 10 updates.
         boolean shouldFlash = (warningTicks % WARNING_DURATION) < FLASH_INTERVAL;
 
         boolean hasWarnings = !activeWarnings.isEmpty() || !turretLockWarnings.isEmpty();
