@@ -50,8 +50,9 @@ public class TurretRotationPacket {
     private static void handleOnServer(TurretRotationPacket packet, Supplier<NetworkEvent.Context> ctx) {
         ServerPlayer player = ctx.get().getSender();
         if (player == null) return;
-        Entity entity = player.m_9236_().m_6815_(packet.entityId);
-        if (entity == null) return;
+        // Only the vehicle the sender rides is turned, and the sender's own id goes on to the others.
+        Entity entity = player.m_20202_();
+        if (entity == null || entity.m_19879_() != packet.entityId) return;
 
         // 1. อัปเดตข้อมูลของตัว Turret เอง
         entity.m_146922_(packet.yaw);
@@ -59,7 +60,7 @@ public class TurretRotationPacket {
 
         // 2. ส่งแพ็คเก็ตนี้ต่อให้ Client ทุกคนที่ติดตาม Turret นี้อยู่
         //    ส่วนนี้จะทำให้ Client อื่นเห็นการหมุน
-        NetworkManager.CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> entity), packet);
+        NetworkManager.CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> entity), new TurretRotationPacket(packet.entityId, packet.yaw, packet.pitch, player.m_19879_()));
 
     }
 
