@@ -8,6 +8,8 @@ import com.teldero.hcr_endarmaments.entity.AAPFEndRodMissileEntity;
 import com.teldero.hcr_endarmaments.entity.APFEndRodMissileEntity;
 import com.teldero.hcr_endarmaments.entity.AbstractMissileEntity;
 import com.teldero.hcr_endarmaments.entity.AntiAirCannon;
+import com.teldero.hcr_endarmaments.entity.EHG1stGunBullet;
+import com.teldero.hcr_endarmaments.entity.EHG1stGunEntity;
 import com.teldero.hcr_endarmaments.entity.FlareEntity;
 import com.teldero.hcr_endarmaments.network.FlareCooldownPacket;
 import com.teldero.hcr_endarmaments.network.NetworkManager;
@@ -20,11 +22,14 @@ import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
@@ -86,7 +91,7 @@ class CommandsTest {
         typed("hcrea fire AAPFEndRodMissile Dev");
         typed("hcrea startchal Dev 1");
         assertTrue(all(AbstractMissileEntity.class).isEmpty());
-        assertEquals(List.of("[Dev] ERROR Incorrect argument for command", "[Dev] ERROR hcrea <--[HERE]"), CommandSourceStack.FEEDBACK.subList(fed, fed + 2));
+        assertEquals(List.of("[Dev] ERROR Incorrect argument for command", "[Dev] ERROR ...crea fire <--[HERE]"), CommandSourceStack.FEEDBACK.subList(fed, fed + 2));
         assertEquals(fed + 4, CommandSourceStack.FEEDBACK.size());
         assertEquals(0, Game.console("hcrea fire AAPFEndRodMissile Nobody"));
         assertEquals("[Server] ERROR No player was found", CommandSourceStack.FEEDBACK.get(CommandSourceStack.FEEDBACK.size() - 1));
@@ -96,6 +101,20 @@ class CommandsTest {
         assertEquals(0, Game.console("hcrea flare"));
         assertEquals("[Server] ERROR A player is required to run this command here", CommandSourceStack.FEEDBACK.get(CommandSourceStack.FEEDBACK.size() - 1));
         assertTrue(all(AbstractMissileEntity.class).isEmpty());
+    }
+
+    @Test
+    void plainFireIsTheGunsFireInputForAnyPlayer() {
+        ServerPlayer p = Game.start("Dev");
+        p.m_6034_(0.5, 65, 3.5);
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(HCREndArmaments.EHG1ST_GUN_ITEM.get()));
+        Game.useItemOn(p, InteractionHand.MAIN_HAND, new BlockPos(0, 65, 0), Direction.UP);
+        EHG1stGunEntity gun = all(EHG1stGunEntity.class).get(0);
+        p.interactOn(gun, InteractionHand.MAIN_HAND);
+        typed("hcrea fire");
+        Game.tick(1);
+        p.interactOn(gun, InteractionHand.MAIN_HAND);
+        assertEquals(1, all(EHG1stGunBullet.class).size());
     }
 
     @Test

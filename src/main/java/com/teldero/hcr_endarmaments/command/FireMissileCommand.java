@@ -26,22 +26,24 @@ import net.minecraft.world.phys.Vec3;
 public class FireMissileCommand {
     
     /**
-     * Two "fire" literals are registered under /hcrea. Brigadier merges them into one node, and
-     * the permission check on each branch decides which children a source can reach.
+     * Two "fire" literals are registered under /hcrea. Brigadier merges them into one node that
+     * keeps the first one's requirement, so the operator check sits on each missile branch.
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // 主命令 /hcrea
         dispatcher.register(Commands.m_82127_("hcrea")
                 // 导弹发射命令 /hcrea fire AAPFEndRodMissile/APFEndRodMissile/AAFFEndRodMissile <目标>
                 .then(Commands.m_82127_("fire")
-                        .requires(source -> source.m_6761_(4)) // 需要OP权限等级4
                         .then(Commands.m_82127_("AAPFEndRodMissile")
+                                .requires(source -> source.m_6761_(4)) // 需要OP权限等级4
                                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
                                         .executes(FireMissileCommand::fireMissileAtPlayer)))
                         .then(Commands.m_82127_("APFEndRodMissile")
+                                .requires(source -> source.m_6761_(4))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
                                         .executes(FireMissileCommand::fireAPFMissileAtPlayer)))
                         .then(Commands.m_82127_("AAFFEndRodMissile")
+                                .requires(source -> source.m_6761_(4))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
                                         .executes(FireMissileCommand::fireAAFFMissileAtPlayer))))
                 // 挑战模式命令 /hcrea startchal <对象> <难度>
