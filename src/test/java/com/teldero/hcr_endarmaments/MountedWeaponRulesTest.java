@@ -108,4 +108,24 @@ class MountedWeaponRulesTest {
         gun.m_6469_(generic(), 490);
         assertTrue(gun.m_213877_());
     }
+
+    @Test
+    void gunFollowsItsPlayerAcrossARejoinAndIsReleasedWhenTheyLeave() {
+        ServerPlayer p = Game.start("Dev");
+        p.setItemInHand(MAIN, new ItemStack(HCREndArmaments.EHG1ST_GUN_ITEM.get()));
+        Game.useItemOn(p, MAIN, new BlockPos(0, 65, 0), Direction.UP);
+        EHG1stGunEntity gun = all(EHG1stGunEntity.class).get(0);
+        p.m_6034_(0.5, 65, 3.5);
+        p.interactOn(gun, MAIN);
+        p.m_146870_(); // Dev leaves and joins again as a new player object
+        ServerPlayer back = Game.join("Dev");
+        back.m_6034_(0.5, 65, 3.5);
+        Game.tick(1);
+        back.interactOn(gun, MAIN);
+        assertFalse(gun.isBeingControlled());
+        back.interactOn(gun, MAIN);
+        back.m_146870_();
+        Game.tick(1);
+        assertFalse(gun.isBeingControlled());
+    }
 }

@@ -236,8 +236,11 @@ class EHG1stGunEntity : Entity {
         // 如果正在被控制，检查是否需要释放
         if (isBeingControlled && controllingPlayer != null) {
             // Control is held by an in-memory Player reference, so after loading from saved data
-            // the flag may be true with no player, and the branch below releases it.
-            val player = controllingPlayer ?: return
+            // the flag may be true with no player, and the branch below releases it. The reference
+            // is looked up again by UUID each tick, so a respawned or rejoined player takes the old
+            // object's place, and one who has left releases the gun.
+            val player = m_9236_().m_46003_(controllingPlayer!!.m_20148_()) ?: return releaseControl()
+            controllingPlayer = player
 
             // 检查距离，如果太远则释放控制
             val distance = m_20270_(player)
