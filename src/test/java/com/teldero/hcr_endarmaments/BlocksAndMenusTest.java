@@ -36,6 +36,8 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -154,6 +156,20 @@ class BlocksAndMenusTest {
         assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(tool()) && s.getDamageValue() == 0));
         assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_() && menu.f_38839_.get(2).m_7993_().m_41619_());
         assertEquals(2, menu.f_38839_.get(1).m_7993_().m_41613_());
+    }
+
+    @Test
+    void aHopperBelowReachesTheRadioSlotAndTakesTheRepairedToolOnlyForTheToolAndAMaterial() {
+        ServerPlayer p = Game.start("Dev");
+        BlockPos radio = place(p, RADIO_STATION_ITEM.get(), new BlockPos(4, 0, 0));
+        assertTrue(Game.level().m_7702_(radio).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).resolve().isPresent());
+        BlockPos pos = place(p, ENDER_MAINTENANCE_STATION_ITEM.get(), O);
+        IItemHandler h = Game.level().m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).resolve().orElseThrow();
+        h.insertItem(0, damaged(40), false);
+        h.insertItem(1, new ItemStack(Items.f_42102_, 3), false);
+        assertEquals(0, h.extractItem(2, 1, false).getDamageValue());
+        assertTrue(h.getStackInSlot(0).m_41619_() && h.getStackInSlot(2).m_41619_());
+        assertEquals(2, h.getStackInSlot(1).m_41613_());
     }
 
     @Test

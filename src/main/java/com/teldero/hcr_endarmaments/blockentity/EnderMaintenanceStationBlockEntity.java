@@ -91,6 +91,17 @@ public class EnderMaintenanceStationBlockEntity extends BlockEntity implements C
             }
             return super.insertItem(slot, stack, simulate);
         }
+
+        @Override
+        public ItemStack extractItem(int slot, int amount, boolean simulate) {
+            ItemStack taken = super.extractItem(slot, amount, simulate);
+            // Taking the repaired copy out of slot 2, by the menu or by a hopper, uses up the input
+            // and one material.
+            if (slot == 2 && !simulate && !taken.m_41619_()) {
+                onTakeOutput();
+            }
+            return taken;
+        }
     };
     
     private final LazyOptional<IItemHandler> itemHandlerLazyOptional = LazyOptional.of(() -> itemHandler);

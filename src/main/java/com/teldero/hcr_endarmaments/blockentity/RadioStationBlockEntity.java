@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -32,7 +33,12 @@ public class RadioStationBlockEntity extends BlockEntity {
     /**
      * One slot, exposed through the item handler capability and saved under "inventory".
      */
-    private final ItemStackHandler itemHandler = new ItemStackHandler(1); // Single slot
+    private final ItemStackHandler itemHandler = new ItemStackHandler(1) { // Single slot
+        @Override
+        protected void onContentsChanged(int slot) {
+            m_6596_();
+        }
+    };
     private final LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.of(() -> itemHandler);
     
     public RadioStationBlockEntity(BlockPos pos, BlockState state) {
@@ -59,11 +65,11 @@ public class RadioStationBlockEntity extends BlockEntity {
     }
     
     @Override
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) {
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         if (cap == ForgeCapabilities.ITEM_HANDLER) {
             return lazyItemHandler.cast();
         }
-        return super.getCapability(cap);
+        return super.getCapability(cap, side);
     }
     
     public ItemStackHandler getItemHandler() {

@@ -49,13 +49,6 @@ public class EnderMaintenanceStationMenu extends AbstractContainerMenu {
             public boolean m_5857_(ItemStack stack) {
                 return false;
             }
-
-            @Override
-            public ItemStack m_6201_(int amount) {
-                ItemStack stack = super.m_6201_(amount);
-                blockEntity.onTakeOutput();
-                return stack;
-            }
         });
 
         addPlayerInventory(playerInventory);
