@@ -159,6 +159,22 @@ class BlocksAndMenusTest {
     }
 
     @Test
+    void stationShiftClickSendsAMaterialToItsSlotAndOtherItemsOnToTheInventory() {
+        ServerPlayer p = Game.start("Dev");
+        p.m_6034_(0.5, 1, 3.5);
+        use(p, place(p, ENDER_MAINTENANCE_STATION_ITEM.get(), O));
+        p.m_150109_().f_35974_.set(0, new ItemStack(Items.f_42102_, 3));
+        p.m_150109_().f_35974_.set(1, damaged(40));
+        p.m_150109_().f_35974_.set(2, new ItemStack(Items.f_42584_));
+        AbstractContainerMenu menu = p.f_36096_;
+        menu.standinClick(30, 0, ClickType.QUICK_MOVE, p);
+        assertEquals(3, menu.f_38839_.get(1).m_7993_().m_41613_());
+        menu.standinClick(31, 0, ClickType.QUICK_MOVE, p);
+        menu.standinClick(32, 0, ClickType.QUICK_MOVE, p);
+        assertTrue(p.m_150109_().f_35974_.get(9).m_150930_(Items.f_42584_));
+    }
+
+    @Test
     void aHopperBelowReachesTheRadioSlotAndTakesTheRepairedToolOnlyForTheToolAndAMaterial() {
         ServerPlayer p = Game.start("Dev");
         BlockPos radio = place(p, RADIO_STATION_ITEM.get(), new BlockPos(4, 0, 0));

@@ -97,8 +97,8 @@ public class EnderMaintenanceStationMenu extends AbstractContainerMenu {
                     }
                 }
             } else {
-                if (!this.m_38903_(itemstack1, 0, 1, false) && blockEntity.isValidRepairMaterial(itemstack1)
-                        && !this.m_38903_(itemstack1, 1, 2, false)) {
+                if (blockEntity.isValidRepairMaterial(itemstack1) ? !this.m_38903_(itemstack1, 1, 2, false)
+                        : !this.m_38903_(itemstack1, 0, 1, false)) {
                     if (index < 30) {
                         if (!this.m_38903_(itemstack1, 30, 39, false)) return ItemStack.f_41583_;
                     } else if (!this.m_38903_(itemstack1, 3, 30, false)) return ItemStack.f_41583_;
