@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Shared pool of four threads for scans and cache upkeep. Every task submitted here runs off the
- * calling thread.
+ * calling thread; the entities are gathered from the level on the calling thread first.
  */
 public class AsyncTaskManager {
     private static final ExecutorService ASYNC_EXECUTOR = Executors.newFixedThreadPool(4);
@@ -34,8 +34,8 @@ public class AsyncTaskManager {
      * returned here. The result is null when nothing qualifies.
      */
     public static Future<Entity> submitAAFFMissileScanTask(Level level, AABB scanArea, Entity launcherEntity) {
+        List<Entity> allEntities = level.m_45976_(Entity.class, scanArea);
         return ASYNC_EXECUTOR.submit(() -> {
-            List<Entity> allEntities = level.m_45976_(Entity.class, scanArea);
             Entity closestValidEntity = null;
             double closestDistance = Double.MAX_VALUE;
 
@@ -70,8 +70,8 @@ public class AsyncTaskManager {
      * through the entity carrying them.
      */
     public static Future<Entity> submitAAPFMissileScanTask(Level level, AABB scanArea, Entity launcherEntity) {
+        List<Entity> allEntities = level.m_45976_(Entity.class, scanArea);
         return ASYNC_EXECUTOR.submit(() -> {
-            List<Entity> allEntities = level.m_45976_(Entity.class, scanArea);
             Entity closestValidEntity = null;
             double closestDistance = Double.MAX_VALUE;
 
@@ -117,8 +117,8 @@ public class AsyncTaskManager {
             return;
         }
 
+        List<Entity> allEntities = level.m_45976_(Entity.class, scanArea);
         ASYNC_EXECUTOR.submit(() -> {
-            List<Entity> allEntities = level.m_45976_(Entity.class, scanArea);
             for (Entity entity : allEntities) {
                 // Keyed by m_20148_, so an entity seen again overwrites its earlier entry instead
                 // of adding a second one.
