@@ -27,11 +27,13 @@ public enum MissileType {
     public static MissileType fromString(String type) {
         if (type != null) {
             switch (type.toUpperCase()) {
-                // Only the single letters "A" and "D" match, in any case. Full names such as
-                // "AAF", as well as null or unknown input, fall through to the default.
+                // The single letters "A" and "D" and the full names match, in any case. Null or
+                // unknown input falls through to the default.
                 case "A":
+                case "AAF":
                     return AAF;
                 case "D":
+                case "AARD":
                     return AARD;
             }
         }
