@@ -63,8 +63,9 @@ public class EnderMaintenanceStationBlock extends BaseEntityBlock {
 
         super.m_5707_(level, pos, state, player);
 
-        // Drops are spawned only on the server to avoid duplicate items.
-        if (!level.f_46443_) {
+        // Drops are spawned only on the server to avoid duplicate items, and not for creative
+        // players.
+        if (!level.f_46443_ && !player.m_7500_()) {
             ItemStack heldItem = player.m_21205_();
             if (heldItem.m_41720_() instanceof PickaxeItem) {
 

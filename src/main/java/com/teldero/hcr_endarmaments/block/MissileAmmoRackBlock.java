@@ -123,7 +123,7 @@ public class MissileAmmoRackBlock extends BaseEntityBlock {
 
         super.m_5707_(level, pos, state, player);
 
-        if (!level.f_46443_) {
+        if (!level.f_46443_ && !player.m_7500_()) {
             ItemStack heldItem = player.m_21205_();
             if (heldItem.m_41720_() instanceof PickaxeItem) {
                 PickaxeItem pickaxe = (PickaxeItem) heldItem.m_41720_();

@@ -87,6 +87,11 @@ public class MissileChallengeManager {
         // 每一刻都会调用这个方法
         public void tick() {
             if (!isRunning) return;
+            // A player who has left the game ends the challenge, so a new one can start on return.
+            if (player.m_213877_()) {
+                stopChallenge(playerUUID);
+                return;
+            }
 
             // Only counts ticks while running; the modulo test below fires on ticks 600, 1200 and
             // so on, never at 0.

@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component
 import net.minecraft.network.syncher.EntityDataAccessor
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
+import net.minecraft.server.level.ServerLevel
 import net.minecraft.sounds.SoundEvents
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.InteractionHand
@@ -432,14 +433,18 @@ class EHG1stGunEntity : Entity {
             val offsetY = (Math.random() - 0.5) * 0.3
             val offsetZ = (Math.random() - 0.5) * 0.3
 
-            m_9236_().m_7106_(
+            // Sent to the clients, as fire runs only on the server; a count of 0 gives one particle
+            // moving at the given speed.
+            (m_9236_() as ServerLevel).m_8767_(
                 ParticleTypes.f_123762_,
                 spawnPos.f_82479_ + offsetX,
                 spawnPos.f_82480_ + offsetY,
                 spawnPos.f_82481_ + offsetZ,
+                0,
                 direction.f_82479_ * 0.1,
                 direction.f_82480_ * 0.1,
-                direction.f_82481_ * 0.1
+                direction.f_82481_ * 0.1,
+                1.0
             )
         }
 

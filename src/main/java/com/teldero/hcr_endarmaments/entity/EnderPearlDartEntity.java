@@ -87,7 +87,7 @@ public class EnderPearlDartEntity extends ThrowableItemProjectile {
                 player.m_5496_(SoundEvents.f_11857_, 1.0F, 1.0F);
 
                 // Create particle effect
-                this.m_9236_().m_46796_(3003, result.m_82425_(), 0); // Ender pearl particle event
+                this.m_9236_().m_46796_(2003, result.m_82425_(), 0); // Ender pearl particle event
             }
 
             // Discard the projectile
@@ -114,7 +114,7 @@ public class EnderPearlDartEntity extends ThrowableItemProjectile {
                 Vec3 loc = result.m_82450_();
                 // The (int) casts round toward zero, so negative coordinates land one block off;
                 // this only affects where the particles appear.
-                this.m_9236_().m_46796_(3003, new BlockPos((int)loc.m_7096_(), (int)loc.m_7098_(), (int)loc.m_7094_()), 0);
+                this.m_9236_().m_46796_(2003, new BlockPos((int)loc.m_7096_(), (int)loc.m_7098_(), (int)loc.m_7094_()), 0);
             }
 
             // Discard the projectile

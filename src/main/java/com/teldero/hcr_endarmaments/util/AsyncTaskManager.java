@@ -76,7 +76,7 @@ public class AsyncTaskManager {
             double closestDistance = Double.MAX_VALUE;
 
             for (Entity entity : allEntities) {
-                if (entity instanceof Player player) {
+                if (entity instanceof Player player && !player.m_20159_()) {
                     // A null launcher excludes nobody.
                     if (launcherEntity == null || !player.equals(launcherEntity)) {
                         double distance = player.m_20238_(scanArea.m_82399_());
