@@ -49,13 +49,6 @@ public class EnderMaintenanceStationMenu extends AbstractContainerMenu {
             public boolean m_5857_(ItemStack stack) {
                 return false;
             }
-
-            @Override
-            public ItemStack m_6201_(int amount) {
-                ItemStack stack = super.m_6201_(amount);
-                blockEntity.onTakeOutput();
-                return stack;
-            }
         });
 
         addPlayerInventory(playerInventory);
@@ -104,8 +97,8 @@ public class EnderMaintenanceStationMenu extends AbstractContainerMenu {
                     }
                 }
             } else {
-                if (!this.m_38903_(itemstack1, 0, 1, false) && blockEntity.isValidRepairMaterial(itemstack1)
-                        && !this.m_38903_(itemstack1, 1, 2, false)) {
+                if (blockEntity.isValidRepairMaterial(itemstack1) ? !this.m_38903_(itemstack1, 1, 2, false)
+                        : !this.m_38903_(itemstack1, 0, 1, false)) {
                     if (index < 30) {
                         if (!this.m_38903_(itemstack1, 30, 39, false)) return ItemStack.f_41583_;
                     } else if (!this.m_38903_(itemstack1, 3, 30, false)) return ItemStack.f_41583_;
