@@ -434,7 +434,7 @@ public class HCREndArmaments {
             event.accept(EHG1ST_GUN_ITEM);
         }
         // These four are the block items. They also appear in the mod tab above.
-        if (event.getTabKey() == CreativeModeTabs.f_256788_) {
+        if (event.getTabKey() == CreativeModeTabs.f_256791_) {
             // Put special items in Functional blocks tab
             event.accept(ENDER_MAINTENANCE_STATION_ITEM);
             event.accept(MISSILE_AMMO_RACK_ITEM);

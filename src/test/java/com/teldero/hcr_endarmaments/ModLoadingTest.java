@@ -48,7 +48,7 @@ class ModLoadingTest {
         ForgeRegistry<CreativeModeTab> tabs = ForgeRegistry.of(net.minecraft.core.registries.Registries.f_279569_);
         Collection<CreativeModeTab> all = tabs.getValues();
         CreativeModeTab combat = all.stream().filter(t -> tabs.getKey(t).equals(CreativeModeTabs.f_256797_.location())).findFirst().orElseThrow();
-        CreativeModeTab blocks = all.stream().filter(t -> tabs.getKey(t).equals(CreativeModeTabs.f_256788_.location())).findFirst().orElseThrow();
+        CreativeModeTab blocks = all.stream().filter(t -> tabs.getKey(t).equals(CreativeModeTabs.f_256791_.location())).findFirst().orElseThrow();
         assertEquals(8, contents(combat).stream().filter(n -> n.startsWith(HCREndArmaments.MODID)).count());
         assertEquals(4, contents(blocks).stream().filter(n -> n.startsWith(HCREndArmaments.MODID)).count());
 

@@ -9,7 +9,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 /** The vanilla tabs the mod names, registered in the creative tab registry under their keys. */
 public class CreativeModeTabs {
-    public static final ResourceKey<CreativeModeTab> f_256788_ = reg("building_blocks", Items.STONE); // BUILDING_BLOCKS
+    public static final ResourceKey<CreativeModeTab> f_256791_ = reg("functional_blocks", Items.STONE); // FUNCTIONAL_BLOCKS
     public static final ResourceKey<CreativeModeTab> f_256797_ = reg("combat", Items.f_42584_); // COMBAT
 
     private static ResourceKey<CreativeModeTab> reg(String name, Item icon) {
