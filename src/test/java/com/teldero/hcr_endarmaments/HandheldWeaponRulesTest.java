@@ -52,6 +52,34 @@ class HandheldWeaponRulesTest {
     }
 
     @Test
+    void missileThatTouchesAFlareExplodesOnce() {
+        ServerPlayer p = at(Game.start("Hw4Flare1"), 0, 64, 0, 0);
+        hold(p, HCREndArmaments.APF_END_ROD_MISSILE_LAUNCHER.get(), 1);
+        Game.useItem(p, MAIN_HAND);
+        AbstractMissileEntity m = only(APFEndRodMissileEntity.class);
+        Game.tick(9);
+        Game.level().m_7967_(new FlareEntity(Game.level(), m.m_20185_(), m.m_20186_(), m.m_20189_(), Vec3.f_82478_, p.m_20148_(), false));
+        Game.tick(1); // the flare check of tick 10
+        assertTrue(m.m_213877_());
+        assertEquals(1, Game.level().standinExplosions.size());
+    }
+
+    @Test
+    void missileThatTouchesItsTargetAfterTick40ExplodesOnce() throws InterruptedException {
+        ServerPlayer p = at(Game.start("Hw4Touch"), 0, 64, 0, 0);
+        ServerPlayer target = at(Game.join("Hw4TouchT"), 0, 64, 100, 0);
+        hold(p, HCREndArmaments.APF_END_ROD_MISSILE_LAUNCHER.get(), 1);
+        Game.useItem(p, MAIN_HAND);
+        AbstractMissileEntity m = only(APFEndRodMissileEntity.class);
+        Game.tick(41);
+        tickUntil(() -> m.saveWithoutId(new CompoundTag()).m_128403_("Target"), 40);
+        target.m_6034_(m.m_20185_(), m.m_20186_() - 0.9, m.m_20189_()); // it walks into the missile
+        Game.tick(1);
+        assertTrue(m.m_213877_());
+        assertEquals(1, Game.level().standinExplosions.size());
+    }
+
+    @Test
     void missileWithNoPlayerInItsScanBoxExplodesAtTheEndOfItsLifetime() {
         ServerPlayer p = at(Game.start("Hw4Life"), 0, 64, 0, 0);
         at(Game.join("Hw4LifeO"), 150, 64, 0, 0);

@@ -196,6 +196,7 @@ public abstract class AbstractMissileEntity extends Entity {
         if (targetedFlare != null) {
             checkFlareCollisions();
         }
+        if (this.m_213877_()) return;
 
         updateSpeed();
 
@@ -205,6 +206,7 @@ public abstract class AbstractMissileEntity extends Entity {
         }
 
         Vec3 movementDirection = calculateMovementDirection();
+        if (this.m_213877_()) return;
 
         float finalSpeed = getSpeed();
         if (hasBoost() && isBoostActive()) {
