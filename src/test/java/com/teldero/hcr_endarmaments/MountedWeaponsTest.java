@@ -235,6 +235,34 @@ class MountedWeaponsTest {
     }
 
     @Test
+    void theAardMissileTurnsTowardItsTargetInThePlaneOfItsHeadingAndTheTarget() throws InterruptedException {
+        ServerPlayer p = Game.start("Dev");
+        AAFFMissileTurret turret = place(p, HCREndArmaments.AAFF_MISSILE_TURRET_SPAWNER.get(), new BlockPos(0, 64, 0), AAFFMissileTurret.class);
+        AntiAirCannon target = place(p, HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), new BlockPos(0, 64, 30), AntiAirCannon.class);
+        Game.level().m_7731_(new BlockPos(0, 64, 30), Blocks.AIR.m_49966_(), 3);
+        rack(new BlockPos(3, 65, 0)).setCurrentMissileType(MissileType.AARD);
+        p.interactOn(turret, MAIN);
+        Game.tick(21);
+        lookAt(p, target.m_146892_());
+        pressZ();
+        pressZ();
+        assertTrue(turret.isTargetLocked());
+        p.m_146922_(0);
+        p.m_146926_(-60);
+        p.swing(MAIN);
+        Game.tick(1);
+        AARDAAEndRodMissileEntity missile = all(AARDAAEndRodMissileEntity.class).get(0);
+        double aside = 0;
+        for (int i = 0; i < 200 && !missile.m_213877_(); i++) {
+            run(1);
+            aside = Math.max(aside, Math.abs(missile.m_20185_() - 0.5));
+        }
+        assertTrue(missile.m_213877_());
+        assertEquals(0, aside); // the target is in the plane x = 0.5 of its heading, so is every turn toward it
+        assertTrue(hurtBy(target, "missile") > 0);
+    }
+
+    @Test
     void aaffMissileGoesForTheVehicleCarryingAPlayerNotThePlayerOnFoot() throws InterruptedException {
         ServerPlayer p = Game.start("Dev");
         AAFFMissileTurret turret = place(p, HCREndArmaments.AAFF_MISSILE_TURRET_SPAWNER.get(), new BlockPos(0, 64, 0), AAFFMissileTurret.class);

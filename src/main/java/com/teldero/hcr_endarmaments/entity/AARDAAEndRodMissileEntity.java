@@ -166,14 +166,15 @@ public class AARDAAEndRodMissileEntity extends AbstractMissileEntity {
 
                 Vec3 missileDirection = this.m_20184_().m_82541_();
                 Vec3 losDirection = toTarget.m_82541_();
-                // The cross product of heading and line of sight is perpendicular to both. Adding
-                // it tilts the heading, and its length grows with the angle off target.
+                // The cross product of heading and line of sight is the turn axis. Crossed again
+                // with the heading it points from the heading toward the line of sight, and its
+                // length grows with the angle off target.
                 Vec3 rotationAxis = missileDirection.m_82537_(losDirection);
                 
                 // This fixed local value is what feeds the steering; PROPORTIONAL_GAIN is not read
                 // here.
                 double adjustedGain = 0.6;
-                desiredDirection = missileDirection.m_82549_(rotationAxis.m_82490_(adjustedGain)).m_82541_();
+                desiredDirection = missileDirection.m_82549_(rotationAxis.m_82537_(missileDirection).m_82490_(adjustedGain)).m_82541_();
 
                 // Blends the tilted heading and the lead direction equally. Both are unit vectors,
                 // so the result is renormalized.
