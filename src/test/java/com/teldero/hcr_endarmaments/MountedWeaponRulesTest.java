@@ -78,6 +78,21 @@ class MountedWeaponRulesTest {
     }
 
     @Test
+    void theLockTakesWhatIsUnderTheCrosshairNotANearerEntityOffToTheSide() throws InterruptedException {
+        ServerPlayer p = Game.start("Dev");
+        AAFFMissileTurret turret = place(p, HCREndArmaments.AAFF_MISSILE_TURRET_SPAWNER.get(), new BlockPos(0, 64, 0), AAFFMissileTurret.class);
+        rack(new BlockPos(3, 65, 0)).setCurrentMissileType(com.teldero.hcr_endarmaments.enums.MissileType.AARD);
+        AntiAirCannon far = place(p, HCREndArmaments.ANTI_AIR_CANNON_SPAWNER.get(), new BlockPos(150, 64, 150), AntiAirCannon.class);
+        Game.join("Bob").m_6034_(8.5, 65, 2.5);
+        p.interactOn(turret, MAIN);
+        Game.tick(1);
+        p.standinMessages.clear();
+        lookAt(p, far.m_146892_());
+        pressZ();
+        assertTrue(said(p).startsWith("Target: Anti-Air Cannon | Distance: 212.1"), said(p));
+    }
+
+    @Test
     void gunIsReleasedBeyondFiveBlocksAndIgnoresHitsUnderTen() {
         ServerPlayer p = Game.start("Dev");
         ServerPlayer bob = Game.join("Bob");

@@ -388,6 +388,10 @@ public class AAFFMissileTurret extends Mob {
             if (volume < 0.3 && !(entity instanceof Player)) {
                 continue;
             }
+            // Only entities within searchRadius (2 blocks) of the look ray are under the crosshair.
+            if (distanceToLine(eyePosition, endPosition, bb) > searchRadius) {
+                continue;
+            }
 
             // 使用简化的视线检查
             boolean isVisible = true;
