@@ -4,6 +4,7 @@ import static com.teldero.hcr_endarmaments.HandheldWeaponsTest.*;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
 import com.teldero.hcr_endarmaments.entity.*;
 import com.teldero.hcr_endarmaments.network.NetworkManager;
 import java.util.List;
@@ -77,6 +78,23 @@ class HandheldWeaponRulesTest {
         Game.tick(1);
         assertTrue(m.m_213877_());
         assertEquals(1, Game.level().standinExplosions.size());
+    }
+
+    @Test
+    void missileSetToBreakBlocksBreaksThemWithoutStartingFires() {
+        ServerPlayer p = at(Game.start("Hw4Break"), 0, 64, 0, 0);
+        p.m_146926_(90); // looking down at the floor
+        stone(-5, 5, 55, 62, -5, 5);
+        HCREndArmamentsConfig.APF_MISSILE_BREAKS_BLOCKS.set(true);
+        try {
+            hold(p, HCREndArmaments.APF_END_ROD_MISSILE_LAUNCHER.get(), 1);
+            Game.useItem(p, MAIN_HAND);
+            Game.tick(1);
+        } finally {
+            HCREndArmamentsConfig.APF_MISSILE_BREAKS_BLOCKS.set(false);
+        }
+        assertEquals(24, lastExplosion().broken.stream().filter(b -> b.m_123342_() == 62).count());
+        assertTrue(lastExplosion().broken.stream().allMatch(b -> Game.level().m_8055_(b).m_60795_()));
     }
 
     @Test

@@ -701,7 +701,7 @@ public abstract class AbstractMissileEntity extends Entity {
                     this.m_20186_(),
                     this.m_20189_(),
                     explosionStrength,
-                    breaksBlocks,
+                    false,
                     interactionType
             );
             m_9236_().m_6263_(
