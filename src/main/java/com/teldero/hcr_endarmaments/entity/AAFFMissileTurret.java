@@ -138,9 +138,11 @@ public class AAFFMissileTurret extends Mob {
                     // mounting changes what is fired.
                     fireMissile(ammoRack.getCurrentMissileType()); // 直接传递弹药类型
                     // The 1200-tick cooldown is set only when a rack was found. With no rack, the
-                    // no-ammo message is repeated on every tick the swing flag stays set.
+                    // no-ammo message keeps to the message cooldown (0.5 s).
                     fireCooldown = FIRE_COOLDOWN;
-                } else if (player instanceof ServerPlayer serverPlayer) {
+                } else if (player instanceof ServerPlayer serverPlayer
+                        && System.currentTimeMillis() - lastMessageTime >= MESSAGE_COOLDOWN) {
+                    lastMessageTime = System.currentTimeMillis();
                     serverPlayer.m_213846_(
                             Component.m_237115_("entity.hcr_endarmaments.aaff_missile_turret.no_ammo")
                     );
@@ -153,6 +155,8 @@ public class AAFFMissileTurret extends Mob {
             targetedEntity = null;
             isTargetLocked = false;
             isTargetInfoDisplayed = false;
+            this.f_19804_.m_135381_(DATA_TARGET_ENTITY, Optional.empty());
+            this.f_19804_.m_135381_(DATA_IS_TARGET_LOCKED, false);
         }
 
         // ===== 3. 防止自然移动和物理效果 =====
