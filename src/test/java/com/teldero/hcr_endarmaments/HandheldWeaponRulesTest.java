@@ -4,6 +4,7 @@ import static com.teldero.hcr_endarmaments.HandheldWeaponsTest.*;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
 import com.teldero.hcr_endarmaments.entity.*;
 import com.teldero.hcr_endarmaments.network.NetworkManager;
 import java.util.List;
@@ -49,6 +50,51 @@ class HandheldWeaponRulesTest {
         Game.tick(1);
         assertTrue(m.m_213877_());
         assertEquals(6.75, lastExplosion().z, 1e-6);
+    }
+
+    @Test
+    void missileThatTouchesAFlareExplodesOnce() {
+        ServerPlayer p = at(Game.start("Hw4Flare1"), 0, 64, 0, 0);
+        hold(p, HCREndArmaments.APF_END_ROD_MISSILE_LAUNCHER.get(), 1);
+        Game.useItem(p, MAIN_HAND);
+        AbstractMissileEntity m = only(APFEndRodMissileEntity.class);
+        Game.tick(9);
+        Game.level().m_7967_(new FlareEntity(Game.level(), m.m_20185_(), m.m_20186_(), m.m_20189_(), Vec3.f_82478_, p.m_20148_(), false));
+        Game.tick(1); // the flare check of tick 10
+        assertTrue(m.m_213877_());
+        assertEquals(1, Game.level().standinExplosions.size());
+    }
+
+    @Test
+    void missileThatTouchesItsTargetAfterTick40ExplodesOnce() throws InterruptedException {
+        ServerPlayer p = at(Game.start("Hw4Touch"), 0, 64, 0, 0);
+        ServerPlayer target = at(Game.join("Hw4TouchT"), 0, 64, 100, 0);
+        hold(p, HCREndArmaments.APF_END_ROD_MISSILE_LAUNCHER.get(), 1);
+        Game.useItem(p, MAIN_HAND);
+        AbstractMissileEntity m = only(APFEndRodMissileEntity.class);
+        Game.tick(41);
+        tickUntil(() -> m.saveWithoutId(new CompoundTag()).m_128403_("Target"), 40);
+        target.m_6034_(m.m_20185_(), m.m_20186_() - 0.9, m.m_20189_()); // it walks into the missile
+        Game.tick(1);
+        assertTrue(m.m_213877_());
+        assertEquals(1, Game.level().standinExplosions.size());
+    }
+
+    @Test
+    void missileSetToBreakBlocksBreaksThemWithoutStartingFires() {
+        ServerPlayer p = at(Game.start("Hw4Break"), 0, 64, 0, 0);
+        p.m_146926_(90); // looking down at the floor
+        stone(-5, 5, 55, 62, -5, 5);
+        HCREndArmamentsConfig.APF_MISSILE_BREAKS_BLOCKS.set(true);
+        try {
+            hold(p, HCREndArmaments.APF_END_ROD_MISSILE_LAUNCHER.get(), 1);
+            Game.useItem(p, MAIN_HAND);
+            Game.tick(1);
+        } finally {
+            HCREndArmamentsConfig.APF_MISSILE_BREAKS_BLOCKS.set(false);
+        }
+        assertEquals(24, lastExplosion().broken.stream().filter(b -> b.m_123342_() == 62).count());
+        assertTrue(lastExplosion().broken.stream().allMatch(b -> Game.level().m_8055_(b).m_60795_()));
     }
 
     @Test
