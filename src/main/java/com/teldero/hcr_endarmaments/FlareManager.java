@@ -17,7 +17,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "hcr_endarmaments")
+@Mod.EventBusSubscriber(modid = HCREndArmaments.MODID)
 public class FlareManager {
 
     // Tick timing constants

@@ -25,7 +25,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered on the Forge event bus so onPlayerDeath is called; serverTick is a plain static
  * method and advances challenges only if something calls it each server tick.
  */
-@Mod.EventBusSubscriber(modid = "hcr_endarmaments", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = HCREndArmaments.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class MissileChallengeManager {
     // 存储当前活跃的挑战，使用玩家的唯一标识(UUID)作为键
     private static final Map<UUID, PlayerChallenge> activeChallenges = new HashMap<>();

@@ -1,5 +1,7 @@
 package com.teldero.hcr_endarmaments.network;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
+
 import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
@@ -11,7 +13,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class NetworkManager {
     private static final String PROTOCOL_VERSION = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("hcr_endarmaments", "main"),
+            new ResourceLocation(HCREndArmaments.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
