@@ -62,9 +62,8 @@ public class MissileChallengeManager {
             this.player = player;
             this.difficulty = difficulty;
             this.playerUUID = player.m_20148_();
-            // Wave count is fixed here, matching TOTAL_WAVES, which is not read; start spends one
-            // wave at once.
-            this.remainingWaves = 10; // 总共10波（300秒/30秒）
+            // start spends one wave at once.
+            this.remainingWaves = TOTAL_WAVES; // 总共10波（300秒/30秒）
             this.ticksElapsed = 0;
             this.isRunning = false;
         }
