@@ -750,12 +750,10 @@ public class HCREndArmaments {
             EntityRenderers.m_174036_(FLASH_GRENADE.get(), FlashGrenadeRenderer::new);
             EntityRenderers.m_174036_(EHG1ST_GUN.get(), EHG1stGunRenderer::new);
             EntityRenderers.m_174036_(EHG1ST_GUN_BULLET.get(), EHG1stGunBulletRenderer::new);
-            // The menu factory passes menus in as a generic type, so the cast matches the MenuType
-            // registered for this screen.
             MenuScreens.m_96206_(ENDER_MAINTENANCE_STATION_MENU.get(),
-                    (menu, playerInventory, title) -> new EnderMaintenanceStationScreen((EnderMaintenanceStationMenu) menu, playerInventory, title));
+                    (menu, playerInventory, title) -> new EnderMaintenanceStationScreen(menu, playerInventory, title));
             MenuScreens.m_96206_(RADIO_STATION_MENU.get(),
-                    (menu, playerInventory, title) -> new RadioStationScreen((RadioStationMenu) menu, playerInventory, title));
+                    (menu, playerInventory, title) -> new RadioStationScreen(menu, playerInventory, title));
             LOGGER.info("HCR End Armaments: Client setup complete");
         }
 
