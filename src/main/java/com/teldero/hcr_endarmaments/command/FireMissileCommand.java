@@ -37,7 +37,7 @@ public class FireMissileCommand {
                         .then(Commands.m_82127_("AAPFEndRodMissile")
                                 .requires(source -> source.m_6761_(4)) // 需要OP权限等级4
                                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
-                                        .executes(FireMissileCommand::fireMissileAtPlayer)))
+                                        .executes(FireMissileCommand::fireAAPFMissileAtPlayer)))
                         .then(Commands.m_82127_("APFEndRodMissile")
                                 .requires(source -> source.m_6761_(4))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
@@ -74,7 +74,7 @@ public class FireMissileCommand {
     }
 
     // 向玩家发射AAPF末镝导弹
-    private static int fireMissileAtPlayer(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+    private static int fireAAPFMissileAtPlayer(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
         ServerPlayer targetPlayer = EntityArgument.m_91474_(context, "target");
         
