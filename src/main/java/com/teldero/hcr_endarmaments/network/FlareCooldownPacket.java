@@ -27,7 +27,7 @@ public class FlareCooldownPacket {
         buf.writeInt(cooldownTicks);
     }
 
-    public void handle(java.util.function.Supplier<NetworkEvent.Context> ctx) {
+    public void handle(Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             // ฝั่งไคลเอนต์
             FlareManager.setClientCooldown(playerUUID, cooldownTicks);
