@@ -56,9 +56,9 @@ public class EnderMaintenanceStationMenu extends AbstractContainerMenu {
     }
 
     private void addPlayerInventory(Inventory playerInventory) {
-        for (int i = 0; i < 3; ++i) {
-            for (int l = 0; l < 9; ++l) {
-                this.m_38897_(new Slot(playerInventory, l + i * 9 + 9, 8 + l * 18, 84 + i * 18));
+        for (int row = 0; row < 3; ++row) {
+            for (int column = 0; column < 9; ++column) {
+                this.m_38897_(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
             }
         }
     }
@@ -76,45 +76,45 @@ public class EnderMaintenanceStationMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack original = ItemStack.f_41583_;
         Slot slot = f_38839_.get(index);
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            original = slotStack.m_41777_();
 
             if (index < 3) {
                 if (index == 2) {
-                    int originalCount = itemstack1.m_41613_();
-                    if (!this.m_38903_(itemstack1, 3, 39, true)) {
+                    int originalCount = slotStack.m_41613_();
+                    if (!this.m_38903_(slotStack, 3, 39, true)) {
                         return ItemStack.f_41583_;
                     }
-                    if (itemstack1.m_41613_() < originalCount) {
+                    if (slotStack.m_41613_() < originalCount) {
                         blockEntity.onTakeOutput();
                     }
                 } else {
-                    if (!this.m_38903_(itemstack1, 3, 39, true)) {
+                    if (!this.m_38903_(slotStack, 3, 39, true)) {
                         return ItemStack.f_41583_;
                     }
                 }
             } else {
-                if (blockEntity.isValidRepairMaterial(itemstack1) ? !this.m_38903_(itemstack1, 1, 2, false)
-                        : !this.m_38903_(itemstack1, 0, 1, false)) {
+                if (blockEntity.isValidRepairMaterial(slotStack) ? !this.m_38903_(slotStack, 1, 2, false)
+                        : !this.m_38903_(slotStack, 0, 1, false)) {
                     if (index < 30) {
-                        if (!this.m_38903_(itemstack1, 30, 39, false)) return ItemStack.f_41583_;
-                    } else if (!this.m_38903_(itemstack1, 3, 30, false)) return ItemStack.f_41583_;
+                        if (!this.m_38903_(slotStack, 30, 39, false)) return ItemStack.f_41583_;
+                    } else if (!this.m_38903_(slotStack, 3, 30, false)) return ItemStack.f_41583_;
                 }
             }
 
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
 
-            if (itemstack1.m_41613_() == itemstack.m_41613_()) return ItemStack.f_41583_;
-            slot.m_142406_(player, itemstack1);
+            if (slotStack.m_41613_() == original.m_41613_()) return ItemStack.f_41583_;
+            slot.m_142406_(player, slotStack);
         }
-        return itemstack;
+        return original;
     }
 
     public EnderMaintenanceStationBlockEntity getBlockEntity() {
