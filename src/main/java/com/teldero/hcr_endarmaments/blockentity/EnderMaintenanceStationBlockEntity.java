@@ -269,7 +269,7 @@ public class EnderMaintenanceStationBlockEntity extends BlockEntity implements C
     @Override
     public boolean m_6542_(Player player) {
         // 64.0 is a squared distance, so players must be within 8 blocks of the block centre.
-        return player.m_20275_((double)this.f_58858_.m_123341_() + 0.5D, (double)this.f_58858_.m_123342_() + 0.5D, (double)this.f_58858_.m_123343_() + 0.5D) <= 64.0D;
+        return player.m_20275_(this.f_58858_.m_123341_() + 0.5D, this.f_58858_.m_123342_() + 0.5D, this.f_58858_.m_123343_() + 0.5D) <= 64.0D;
     }
     
     @Override

@@ -118,9 +118,9 @@ public class RadioStationBlockEntity extends BlockEntity {
         if (this.f_58857_ == null) return false;
         // 64.0 is a squared distance, limiting use to 8 blocks from the block centre.
         return this.f_58857_.m_7702_(this.f_58858_) == this && 
-                player.m_20275_((double)this.f_58858_.m_123341_() + 0.5D, 
-                                   (double)this.f_58858_.m_123342_() + 0.5D, 
-                                   (double)this.f_58858_.m_123343_() + 0.5D) <= 64.0D;
+                player.m_20275_(this.f_58858_.m_123341_() + 0.5D, 
+                                   this.f_58858_.m_123342_() + 0.5D, 
+                                   this.f_58858_.m_123343_() + 0.5D) <= 64.0D;
     }
     
     // ================== PARTICLE EFFECTS ==================
