@@ -146,9 +146,9 @@ public class RadioStationBlockEntity extends BlockEntity {
         }
     }
     
-    // ================== LOOT TABLE INTERFACE ==================
+    // ================== ENTITY INFO ==================
     
-    public Component getLootTableInfo(Entity entity) {
+    public Component getEntityInfo(Entity entity) {
         // A null entity gets a translated message; all other output is built from fixed English
         // labels.
         if (entity == null) {
