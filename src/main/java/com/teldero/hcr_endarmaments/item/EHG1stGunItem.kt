@@ -78,7 +78,6 @@ class EHG1stGunItem(
         super.m_7373_(stack, level, tooltipComponents, tooltipFlag)
         
         // Add some custom tooltip
-        val component = Component.m_237115_("item.hcr_endarmaments.ehg1st_gun.tooltip")
-        tooltipComponents.add(component)
+        tooltipComponents.add(Component.m_237115_("item.hcr_endarmaments.ehg1st_gun.tooltip"))
     }
 }
