@@ -198,7 +198,6 @@ public class AARDAAEndRodMissileEntity extends AbstractMissileEntity {
         
         // At most 50 degrees of turn per tick from the previous heading, as passed to
         // limitTurnRate.
-        Vec3 actualDirection = limitTurnRate(previousDirection, desiredDirection, 50.0);
-        return actualDirection;
+        return limitTurnRate(previousDirection, desiredDirection, 50.0);
     }
 }

@@ -610,8 +610,7 @@ public abstract class AbstractMissileEntity extends Entity {
         }
 
         // Apply turn rate limiting to the calculated direction
-        Vec3 actualDirection = limitTurnRate(previousDirection, desiredDirection, 40.0);
-        return actualDirection;
+        return limitTurnRate(previousDirection, desiredDirection, 40.0);
     }
 
     /**
@@ -690,8 +689,7 @@ public abstract class AbstractMissileEntity extends Entity {
             // The launcher, when known, is passed as the explosion source for attribution.
             Entity explosionSource = launcherEntity != null ? launcherEntity : this;
             boolean breaksBlocks = getBreaksBlocks();
-            double explosionStrengthDouble = getExplosionStrength();
-            float explosionStrength = (float) explosionStrengthDouble;
+            float explosionStrength = (float) getExplosionStrength();
             Level.ExplosionInteraction interactionType = breaksBlocks ?
                     Level.ExplosionInteraction.BLOCK :
                     Level.ExplosionInteraction.NONE;
