@@ -458,9 +458,9 @@ public class AAFFMissileTurret extends Mob {
      */
     private double distanceToLine(Vec3 start, Vec3 end, AABB box) {
         Vec3 direction = end.m_82546_(start);
-        double length = direction.m_82556_();
+        double lengthSqr = direction.m_82556_();
 
-        if (length == 0) {
+        if (lengthSqr == 0) {
             return distanceToAABB(start, box);
         }
 
@@ -492,15 +492,15 @@ public class AAFFMissileTurret extends Mob {
      */
     private double distanceToLineSegment(Vec3 start, Vec3 end, Vec3 point) {
         Vec3 direction = end.m_82546_(start);
-        double length = direction.m_82556_();
+        double lengthSqr = direction.m_82556_();
 
-        if (length == 0) {
+        if (lengthSqr == 0) {
             return start.m_82554_(point);
         }
 
         // Dividing by the squared length gives the projection parameter, clamped to [0, 1] so the
         // closest point stays on the segment.
-        double t = Math.max(0, Math.min(1, point.m_82546_(start).m_82526_(direction) / length));
+        double t = Math.max(0, Math.min(1, point.m_82546_(start).m_82526_(direction) / lengthSqr));
         Vec3 projection = start.m_82549_(direction.m_82490_(t));
         return point.m_82554_(projection);
     }
@@ -509,10 +509,10 @@ public class AAFFMissileTurret extends Mob {
      * 计算点到AABB的距离
      */
     private double distanceToAABB(Vec3 point, AABB box) {
-        double dx = Math.max(box.f_82288_, Math.min(box.f_82291_, point.f_82479_));
-        double dy = Math.max(box.f_82289_, Math.min(box.f_82292_, point.f_82480_));
-        double dz = Math.max(box.f_82290_, Math.min(box.f_82293_, point.f_82481_));
-        return point.m_82554_(new Vec3(dx, dy, dz));
+        double closestX = Math.max(box.f_82288_, Math.min(box.f_82291_, point.f_82479_));
+        double closestY = Math.max(box.f_82289_, Math.min(box.f_82292_, point.f_82480_));
+        double closestZ = Math.max(box.f_82290_, Math.min(box.f_82293_, point.f_82481_));
+        return point.m_82554_(new Vec3(closestX, closestY, closestZ));
     }
 
     /**
@@ -567,7 +567,7 @@ public class AAFFMissileTurret extends Mob {
 
         // 只检查球形范围内的方块
         for (int x = -range; x <= range; x++) {
-            int dx = currentPos.m_123341_() + x;
+            int blockX = currentPos.m_123341_() + x;
             double xDistSqr = (double) x * x;
             // The squared-distance checks prune the loops early, so only blocks inside the sphere
             // are queried.
@@ -575,22 +575,22 @@ public class AAFFMissileTurret extends Mob {
                 continue;
             }
             for (int y = -range; y <= range; y++) {
-                int dy = currentPos.m_123342_() + y;
+                int blockY = currentPos.m_123342_() + y;
                 double yDistSqr = (double) y * y;
                 if (xDistSqr + yDistSqr > range * range) {
                     continue;
                 }
                 for (int z = -range; z <= range; z++) {
-                    int dz = currentPos.m_123343_() + z;
+                    int blockZ = currentPos.m_123343_() + z;
                     double zDistSqr = (double) z * z;
                     double totalDistSqr = xDistSqr + yDistSqr + zDistSqr;
                     if (totalDistSqr > range * range) {
                         continue;
                     }
-                    BlockPos checkPos = new BlockPos(dx, dy, dz);
+                    BlockPos checkPos = new BlockPos(blockX, blockY, blockZ);
                     BlockEntity blockEntity = this.m_9236_().m_7702_(checkPos);
                     if (blockEntity instanceof MissileAmmoRackBlockEntity ammoRack) {
-                        double distanceToTurret = this.m_20275_(dx + 0.5, dy + 0.5, dz + 0.5);
+                        double distanceToTurret = this.m_20275_(blockX + 0.5, blockY + 0.5, blockZ + 0.5);
                         if (distanceToTurret < nearestDistance) {
                             nearestDistance = distanceToTurret;
                             nearestAmmoRack = ammoRack;
