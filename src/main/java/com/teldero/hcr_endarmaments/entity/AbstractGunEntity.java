@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractGunEntity extends Mob {
 
     public AbstractGunEntity(EntityType<? extends Mob> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         // Set once at construction, so the gun is never pulled down while stationary.
         this.m_20242_(true);
         this.m_20331_(true);

@@ -40,14 +40,14 @@ public class AntiAirCannon extends Mob {
     private static final float PITCH_SPEED = 0.75f;
 
     public AntiAirCannon(EntityType<? extends AntiAirCannon> entityType, Level level) {
-        super((EntityType) entityType, level);
+        super(entityType, level);
         this.m_146922_(0.0f);
         this.m_146926_(0.0f);
         this.m_21530_();
     }
 
     public AntiAirCannon(Level level, BlockPos pos) {
-        this((EntityType<? extends AntiAirCannon>) HCREndArmaments.ANTI_AIR_CANNON.get(), level);
+        this(HCREndArmaments.ANTI_AIR_CANNON.get(), level);
         this.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
     }
 
@@ -173,7 +173,7 @@ public class AntiAirCannon extends Mob {
             float velocity = 6.25f;
             Vec3 velocityVec = direction.m_82490_(velocity);
 
-            CannonShell shell = new CannonShell((EntityType) HCREndArmaments.CANNON_SHELL.get(),
+            CannonShell shell = new CannonShell(HCREndArmaments.CANNON_SHELL.get(),
                     spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, this.m_9236_());
 
             shell.m_5602_(player);
@@ -254,13 +254,13 @@ public class AntiAirCannon extends Mob {
     @Override
     public void m_146922_(float yaw) {
         // Yaw is mirrored into synced data on every set, so clients get the server's aim.
-        this.f_19804_.m_135381_(DATA_YAW, Float.valueOf(yaw));
+        this.f_19804_.m_135381_(DATA_YAW, yaw);
         super.m_146922_(yaw);
     }
 
     @Override
     public void m_146926_(float pitch) {
-        this.f_19804_.m_135381_(DATA_PITCH, Float.valueOf(pitch));
+        this.f_19804_.m_135381_(DATA_PITCH, pitch);
         super.m_146926_(pitch);
     }
 

@@ -25,12 +25,12 @@ public class CannonShell extends ThrowableItemProjectile {
     private Entity owner;
 
     public CannonShell(EntityType<? extends CannonShell> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_20242_(true);
     }
 
     public CannonShell(EntityType<? extends CannonShell> type, double x, double y, double z, Level level) {
-        super((EntityType) type, x, y, z, level);
+        super(type, x, y, z, level);
         this.m_20242_(true);
     }
 
