@@ -27,7 +27,6 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -100,7 +99,6 @@ public class FlashGrenadeEntity extends ThrowableItemProjectile {
             }
         } else if (result.m_6662_() == HitResult.Type.ENTITY) {
             // Hit an entity, trigger the flash
-            EntityHitResult entityHit = (EntityHitResult) result;
             triggerFlash();
         }
     }
