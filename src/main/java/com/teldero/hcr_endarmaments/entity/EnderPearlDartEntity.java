@@ -79,12 +79,12 @@ public class EnderPearlDartEntity extends ThrowableItemProjectile {
 
             // Any living thrower is teleported, not only players; with no thrower the dart is just
             // discarded.
-            if (thrower instanceof LivingEntity player) {
+            if (thrower instanceof LivingEntity livingThrower) {
                 // Teleport the player to the hit location
-                player.m_6021_(result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_);
+                livingThrower.m_6021_(result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_);
 
                 // Play teleport sound
-                player.m_5496_(SoundEvents.f_11857_, 1.0F, 1.0F);
+                livingThrower.m_5496_(SoundEvents.f_11857_, 1.0F, 1.0F);
 
                 // Create particle effect
                 this.m_9236_().m_46796_(2003, result.m_82425_(), 0); // Ender pearl particle event
@@ -103,12 +103,12 @@ public class EnderPearlDartEntity extends ThrowableItemProjectile {
             // Get the shooter
             Entity thrower = this.m_19749_();
 
-            if (thrower instanceof LivingEntity player) {
+            if (thrower instanceof LivingEntity livingThrower) {
                 // Teleport the player to the hit entity location
-                player.m_6021_(result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_);
+                livingThrower.m_6021_(result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_);
 
                 // Play teleport sound
-                player.m_5496_(SoundEvents.f_11857_, 1.0F, 1.0F);
+                livingThrower.m_5496_(SoundEvents.f_11857_, 1.0F, 1.0F);
 
                 // Create particle effect
                 Vec3 loc = result.m_82450_();
