@@ -125,7 +125,7 @@ class EHG1stGunEntity : Entity {
         
         fun createAttributes(): AttributeSupplier.Builder {
             return net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder()
-                .m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 500.0) // 重型武器血量
+                .m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, MAX_HEALTH) // 重型武器血量
                 .m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_, 10.0) // 重型护甲
         }
 
