@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.AAFFMissileTurret;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -21,7 +22,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class AAFFMissileTurretModel<T extends AAFFMissileTurret> extends EntityModel<T> {
 	// This layer location should be baked with EntityRendererProvider.Context in the entity renderer and passed into this model's constructor
-	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("hcr_endarmaments", "aaff_missile_turret"), "main");
+	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation(HCREndArmaments.MODID, "aaff_missile_turret"), "main");
 	private final ModelPart DIZUO;
 	private final ModelPart PAOTI;
 	private final ModelPart ZHUANZHOU;

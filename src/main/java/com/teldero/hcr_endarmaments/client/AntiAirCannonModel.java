@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.AntiAirCannon;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -19,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
  * Part tree: BASE and TURRET hang from the root; BARREL hangs under TURRET.
  */
 public class AntiAirCannonModel<T extends AntiAirCannon> extends EntityModel<T> {
-	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("hcr_endarmaments", "anti_air_cannon"), "main");
+	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation(HCREndArmaments.MODID, "anti_air_cannon"), "main");
 	private final ModelPart BASE;
 	private final ModelPart TURRET;
 	private final ModelPart BARREL;

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.AntiAirCannon;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -17,7 +18,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class AntiAirCannonRenderer extends EntityRenderer<AntiAirCannon> {
     private final AntiAirCannonModel<AntiAirCannon> model;
 
-    private static final ResourceLocation TEXTURE = new ResourceLocation("hcr_endarmaments", "textures/entity/anti_air_cannon.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(HCREndArmaments.MODID, "textures/entity/anti_air_cannon.png");
 
     public AntiAirCannonRenderer(EntityRendererProvider.Context context) {
         super(context);

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.DetectionArrow;
 
 import net.minecraft.client.renderer.entity.ArrowRenderer;
@@ -18,6 +19,6 @@ public class DetectionArrowRenderer extends ArrowRenderer<DetectionArrow> {
     @Override
     public ResourceLocation m_5478_(DetectionArrow arrow) {
         // Always use the spectral arrow texture
-        return new ResourceLocation("hcr_endarmaments", "textures/item/spectral_arrow.png");
+        return new ResourceLocation(HCREndArmaments.MODID, "textures/item/spectral_arrow.png");
     }
 }

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client
 
+import com.teldero.hcr_endarmaments.HCREndArmaments
 import com.mojang.blaze3d.vertex.PoseStack
 import com.mojang.blaze3d.vertex.VertexConsumer
 import net.minecraft.client.model.EntityModel
@@ -82,7 +83,7 @@ class EHG1stGunModel<T : Entity>(root: ModelPart) : EntityModel<T>() {
 		 * companion.
 		 */
 		@JvmField
-		val LAYER_LOCATION = ModelLayerLocation(ResourceLocation("hcr_endarmaments", "ehg1st_gun"), "main")
+		val LAYER_LOCATION = ModelLayerLocation(ResourceLocation(HCREndArmaments.MODID, "ehg1st_gun"), "main")
 
 		@JvmStatic
 		fun createBodyLayer(): LayerDefinition {

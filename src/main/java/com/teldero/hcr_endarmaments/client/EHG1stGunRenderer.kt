@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client
 
+import com.teldero.hcr_endarmaments.HCREndArmaments
 import com.teldero.hcr_endarmaments.entity.EHG1stGunEntity
 import com.mojang.blaze3d.vertex.PoseStack
 import com.mojang.math.Axis
@@ -19,7 +20,7 @@ class EHG1stGunRenderer(context: EntityRendererProvider.Context) :
     EntityRenderer<EHG1stGunEntity>(context) {
     
     companion object {
-        private val TEXTURE = ResourceLocation("hcr_endarmaments", "textures/entity/ehg1st_gun.png")
+        private val TEXTURE = ResourceLocation(HCREndArmaments.MODID, "textures/entity/ehg1st_gun.png")
     }
     
     private val model: EHG1stGunModel<EHG1stGunEntity>

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.EnderPearlDartEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
@@ -24,7 +25,7 @@ public class EnderPearlDartRenderer extends EntityRenderer<EnderPearlDartEntity>
     private final float scale;
     private final boolean fullBright;
 
-    private static final ResourceLocation DART_TEXTURE = new ResourceLocation("hcr_endarmaments", "textures/entity/ender_pearl_dart.png");
+    private static final ResourceLocation DART_TEXTURE = new ResourceLocation(HCREndArmaments.MODID, "textures/entity/ender_pearl_dart.png");
 
     public EnderPearlDartRenderer(EntityRendererProvider.Context context) {
         super(context);

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.FlashGrenadeEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -19,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
  * A single 4-pixel cube resting on the entity origin.
  */
 public class FlashGrenadeModel<T extends FlashGrenadeEntity> extends EntityModel<T> {
-	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("hcr_endarmaments", "flash_grenade"), "main");
+	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation(HCREndArmaments.MODID, "flash_grenade"), "main");
 	private final ModelPart BODY;
 
 	public FlashGrenadeModel(ModelPart root) {

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.FlashGrenadeEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -15,7 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 public class FlashGrenadeRenderer extends EntityRenderer<FlashGrenadeEntity> {
     private final FlashGrenadeModel<FlashGrenadeEntity> model;
 
-    private static final ResourceLocation FLASH_GRENADE_TEXTURE = new ResourceLocation("hcr_endarmaments", "textures/entity/flash_grenade.png");
+    private static final ResourceLocation FLASH_GRENADE_TEXTURE = new ResourceLocation(HCREndArmaments.MODID, "textures/entity/flash_grenade.png");
 
     public FlashGrenadeRenderer(EntityRendererProvider.Context context) {
         super(context);
