@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class CannonShellRenderer extends EntityRenderer<CannonShell> {
     private final BlockRenderDispatcher blockRenderer;
@@ -46,8 +45,7 @@ public class CannonShellRenderer extends EntityRenderer<CannonShell> {
         poseStack.m_85841_(scale, scale, scale);
 
         // Render the block
-        BlockState blockstate = Blocks.f_50494_.m_49966_();
-        this.blockRenderer.m_110912_(blockstate, poseStack, buffer, packedLight, OverlayTexture.f_118083_);
+        this.blockRenderer.m_110912_(Blocks.f_50494_.m_49966_(), poseStack, buffer, packedLight, OverlayTexture.f_118083_);
 
         poseStack.m_85849_();
 

@@ -30,8 +30,7 @@ class EHG1stGunRenderer(context: EntityRendererProvider.Context) :
      * EHG1stGunModel.LAYER_LOCATION when the renderer is constructed.
      */
     init {
-        val modelPart = context.m_174023_(EHG1stGunModel.LAYER_LOCATION)
-        model = EHG1stGunModel(modelPart)
+        model = EHG1stGunModel(context.m_174023_(EHG1stGunModel.LAYER_LOCATION))
     }
     
     override fun m_5478_(entity: EHG1stGunEntity): ResourceLocation {

@@ -63,8 +63,7 @@ public class EnderPearlDartRenderer extends EntityRenderer<EnderPearlDartEntity>
 
             // The drawn item comes from Items. DART_TEXTURE is only returned by the getter and is
             // never drawn here.
-            ItemStack itemStack = new ItemStack(Items.f_42584_);
-            itemRenderer.m_269128_(itemStack, ItemDisplayContext.FIXED, packedLight,
+            itemRenderer.m_269128_(new ItemStack(Items.f_42584_), ItemDisplayContext.FIXED, packedLight,
                     OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), 0);
 
             poseStack.m_85849_();
