@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -15,10 +16,10 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "hcr_endarmaments", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = HCREndArmaments.MODID, value = Dist.CLIENT)
 public class FlashEffectHandler {
 
-    private static final ResourceLocation FLASH_TEXTURE = new ResourceLocation("hcr_endarmaments", "textures/gui/light.png");
+    private static final ResourceLocation FLASH_TEXTURE = new ResourceLocation(HCREndArmaments.MODID, "textures/gui/light.png");
     private static final long FLASH_DURATION_MS = 3000; // Duration of full opacity (3 seconds)
     private static final long FADE_DURATION_MS = 2000;  // Duration of fade out (2 seconds)
     private static final long TOTAL_DURATION_MS = FLASH_DURATION_MS + FADE_DURATION_MS; // Total duration (5 seconds)

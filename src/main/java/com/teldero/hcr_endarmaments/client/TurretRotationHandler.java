@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.client;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.entity.AAFFMissileTurret;
 import com.teldero.hcr_endarmaments.entity.AntiAirCannon;
 import com.teldero.hcr_endarmaments.network.NetworkManager;
@@ -13,7 +14,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "hcr_endarmaments", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = HCREndArmaments.MODID, value = Dist.CLIENT)
 public class TurretRotationHandler {
     // 发包冷却时间（单位：tick），2 tick = 0.1秒
     private static final int SEND_COOLDOWN = 2;

@@ -1,5 +1,6 @@
 package com.teldero.hcr_endarmaments.screen;
 
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.menu.EnderMaintenanceStationMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -12,7 +13,7 @@ import net.minecraft.world.entity.player.Inventory;
  * Simple screen for the maintenance station
  */
 public class EnderMaintenanceStationScreen extends AbstractContainerScreen<EnderMaintenanceStationMenu> {
-    private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("hcr_endarmaments", "textures/gui/ender_maintenance_station.png");
+    private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath(HCREndArmaments.MODID, "textures/gui/ender_maintenance_station.png");
     
     public EnderMaintenanceStationScreen(EnderMaintenanceStationMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);

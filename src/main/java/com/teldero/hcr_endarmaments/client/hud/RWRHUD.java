@@ -1,6 +1,7 @@
 package com.teldero.hcr_endarmaments.client.hud;
 
 import com.teldero.hcr_endarmaments.FlareManager;
+import com.teldero.hcr_endarmaments.HCREndArmaments;
 import com.teldero.hcr_endarmaments.client.RWRConfigManager;
 import com.teldero.hcr_endarmaments.config.HCREndArmamentsConfig;
 import com.teldero.hcr_endarmaments.entity.AAFFEndRodMissileEntity;
@@ -28,7 +29,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@Mod.EventBusSubscriber(modid = "hcr_endarmaments", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = HCREndArmaments.MODID, value = Dist.CLIENT)
 public class RWRHUD {
     private static final int WARNING_DURATION = 20;
     private static final int FLASH_INTERVAL = 10;
