@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * GUI screen for the radio station that shows a list of all players
@@ -293,7 +294,7 @@ public class RadioStationScreen extends AbstractContainerScreen<RadioStationMenu
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // 256 is the key code for Escape. While a player is selected it goes back to the list
         // instead of closing the screen.
-        if (keyCode == 256) { // Escape key
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { // Escape key
             if (this.selectedPlayer != null) {
                 this.resetState();
                 return true;
