@@ -378,7 +378,7 @@ public class ConfigScreen extends Screen {
                 .m_168961_(HCREndArmamentsConfig.ParticleType.values())
                 .m_168948_(configValue.get())
                 .m_232498_(value -> Tooltip.m_257550_(Component.m_237115_("hcr_endarmaments.config.particle." + value.name().toLowerCase())))
-                .m_168936_(x, y, 100, WIDGET_HEIGHT, Component.m_237119_(), (changed, value) -> {
+                .m_168936_(x, y, 100, WIDGET_HEIGHT, Component.m_237119_(), (cycleButton, value) -> {
                     configValue.set(value);
                     saveConfig();
                 });
@@ -395,7 +395,7 @@ public class ConfigScreen extends Screen {
                 .<Boolean>m_168894_(value -> Component.m_237115_(value ? "gui.yes" : "gui.no"))
                 .m_168961_(true, false)
                 .m_168948_(configValue.get())
-                .m_168936_(x, y, 100, WIDGET_HEIGHT, Component.m_237119_(), (changed, value) -> {
+                .m_168936_(x, y, 100, WIDGET_HEIGHT, Component.m_237119_(), (cycleButton, value) -> {
                     configValue.set(value);
                     saveConfig();
                 });
