@@ -366,7 +366,7 @@ public class HCREndArmaments {
         // The block entity suppliers also call .get() on their blocks, so blocks must be
         // registered on this bus as well.
         BLOCK_ENTITIES.register(modEventBus);
-        // The tab's own supplier is needed at 375, where END_ARMAMENTS_TAB.get() is compared on
+        // The tab's own supplier is needed in addCreative, where END_ARMAMENTS_TAB.get() is compared on
         // each tab build.
         CREATIVE_TABS.register(modEventBus);
         MENUS.register(modEventBus);

@@ -56,7 +56,7 @@ public class EnderMaintenanceStationBlock extends BaseEntityBlock {
     }
 
     /**
-     * Runs when the player starts breaking the block, before the break completes.
+     * Runs when the player breaks the block, just before it is removed.
      */
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
